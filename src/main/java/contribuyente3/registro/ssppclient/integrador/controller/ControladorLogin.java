@@ -298,8 +298,7 @@ public class ControladorLogin extends Controlador {
 		// use the new language's text.
 		boolean antCadenaServicesEstado = lblConectadoServices.getText().compareToIgnoreCase(
 				funcionesAuxilares.getTextoBundle("CONEXION_SERVICIOS_CONECTADO")) == 0;
-		comboIdioma.getValue().toString().toLowerCase();
-		funcionesAuxilares.lenguajeUbicacion = ConstanteIdioma.toIdioma(null);
+		funcionesAuxilares.lenguajeUbicacion = ConstanteIdioma.toIdioma(comboIdioma.getValue().toString().toLowerCase());
 		funcionesAuxilares.restaurarBunde();
 
 		iniciarTextos(antCadenaServicesEstado, true);

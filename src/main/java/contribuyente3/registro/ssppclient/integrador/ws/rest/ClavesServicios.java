@@ -55,7 +55,7 @@ public enum ClavesServicios {
      * headers are added for it. It also gets no login refresh on a 401.
      */
     SERVICIO_VERIFICAR_CONEXION("SERVICIO_VERIFICAR_CONEXION",
-            new URLServicio(MetodoConsumo.GET, MediaType.APPLICATION_JSON,1,0, 1, new String[]{EstaticosServicios.PROTOCOLO+""+ EstaticosServicios.HOST_CONEXION})),
+            new URLServicio(MetodoConsumo.GET, MediaType.APPLICATION_JSON,1,0, 1, new String[]{java.util.ResourceBundle.getBundle("configuracion.url").getString("url_verificar_conexion")})),
     ;
 
     private final String clave;

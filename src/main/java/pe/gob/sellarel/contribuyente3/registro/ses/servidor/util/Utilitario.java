@@ -96,14 +96,14 @@ public class Utilitario {
      */
     public static File createFile(String contentDataEncode, String fileName){
 
-        File folder = new File(Constantes.TMP_FOLDER);
+        File folder = new File(Constantes.TMP_FOLDER.replace("\\", File.separator));
         File file = null;
 
         if( !folder.exists() ){
             folder.mkdir();
         }
 
-        file = new File(folder.getAbsoluteFile() + "\\" + fileName);
+        file = new File(folder.getAbsoluteFile(), fileName);
 
         try{
                 if( !file.getCanonicalFile().toPath().startsWith(folder.getCanonicalFile().toPath()) ){

@@ -437,14 +437,12 @@ public class FuncionesAuxilares extends FuncionesGenerales {
 
 	/**
 	 * A key whose thread is still alive keeps it; otherwise the new thread is registered and
-	 * started. The server date is read here once, before the first thread, so the main window can
-	 * show it.
+	 * started. The server date is read here too (the login view starts the first thread), so the
+	 * main window can show it.
 	 */
 	@Override
 	public void iniciarHiloSistema(ClaveHilos keyHilo, ContenedorHilo valor) {
-		if (ConexionInternet.getFecha_servidor() == null) {
-			ConexionInternet.getUrlServicios();
-		}
+		ConexionInternet.getUrlServicios();
 		ContenedorHilo actual = getHilosSistema().get(keyHilo);
 		if (actual == null || !actual.getHiloContenedor().isAlive()) {
 			getHilosSistema().put(keyHilo, valor);
@@ -593,7 +591,7 @@ public class FuncionesAuxilares extends FuncionesGenerales {
 
 	/**
 	 * Back to a fresh login: the main window is hidden, the session user cleared and the login
-	 * view loaded anew.
+	 * view loaded anew, in the default language its combo shows.
 	 */
 	@Override
 	public void reiniciarSistema() {
@@ -610,6 +608,8 @@ public class FuncionesAuxilares extends FuncionesGenerales {
 				principal.hide();
 				principal.setScene(null);
 			}
+			lenguajeUbicacion = ConstanteIdioma.ESPANOL.getIdioma();
+			restaurarBunde();
 			eliminarinterfaz(RutasVistas.RUTA_VENTANA_LOGIN);
 			CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().setScene(getInterfaz(RutasVistas.RUTA_VENTANA_LOGIN).getScene());
 			CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().show();

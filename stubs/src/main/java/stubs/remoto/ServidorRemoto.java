@@ -36,9 +36,13 @@ public class ServidorRemoto {
     static final ObjectMapper JSON = new ObjectMapper();
 
     public static void main(String[] args) throws Exception {
-        int puerto = Integer.getInteger("stubs.puerto", 18080);
         File carpeta = new File(System.getProperty("stubs.carpeta",
                 new File(System.getProperty("java.io.tmpdir"), "stubs-remoto").getPath()));
+        iniciar(Integer.getInteger("stubs.puerto", 18080), carpeta).join();
+    }
+
+    /** Starts the stand-in on localhost:puerto and returns the running server (the tests stop it). */
+    public static Server iniciar(int puerto, File carpeta) throws Exception {
         carpeta.mkdirs();
 
         SubidaTus subida = new SubidaTus(new File(carpeta, "tus").getPath());
@@ -62,7 +66,7 @@ public class ServidorRemoto {
         servidor.setHandler(contexto);
         servidor.start();
         System.out.println("Servicios remotos (stand-in) en http://localhost:" + puerto + "/ , cargas en " + carpeta.getAbsolutePath());
-        servidor.join();
+        return servidor;
     }
 
     static void responder(HttpServletResponse resp, int estado, Object cuerpo) throws IOException {

@@ -132,11 +132,11 @@ public class EntidadConexion implements Serializable {
         try {
             File file = new File(Util.getRutaBD_Usuario(ruc));
             if (!file.exists()) {
-                // mkdir creates only the last folder and its result is ignored. If the folder
-                // cannot be made, the FileOutputStream below fails with an IOException.
+                // mkdirs also creates data/usuario on a first run; its result is ignored. If the
+                // folder cannot be made, the FileOutputStream below fails with an IOException.
                 File carpeta = new File(Util.getRutaBD_ruc(ruc));
                 if (!carpeta.exists()) {
-                    carpeta.mkdir();
+                    carpeta.mkdirs();
                 }
 
                 try (InputStream in = getClass().getResourceAsStream("/bdinicial/usuario.sqlite");

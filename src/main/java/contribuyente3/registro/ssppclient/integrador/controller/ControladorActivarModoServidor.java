@@ -304,7 +304,7 @@ public class ControladorActivarModoServidor extends Controlador {
         String icono = ConexionInternet.getConnectionStatus() ? "/img/gren-sunat.png" : "/img/red-sunat.png";
         descripcionIcon = ConexionInternet.getConnectionStatus()
                 ? descripcionIcon.replace("{Conectado}", "Conectado") : descripcionIcon.replace("{Conectado}", "Desconectado");
-        URL url1 = System.class.getResource(icono);
+        URL url1 = ControladorActivarModoServidor.class.getResource(icono);
         Image image = Toolkit.getDefaultToolkit().getImage(url1);
         this.trayIcon = new TrayIcon(image, descripcionIcon);
         this.trayIcon.setImageAutoSize(true);
@@ -396,7 +396,7 @@ public class ControladorActivarModoServidor extends Controlador {
         String icono = ConexionInternet.getConnectionStatus() ? "/img/gren-sunat.png" : "/img/red-sunat.png";
         descripcionIcon = ConexionInternet.getConnectionStatus()
                 ? descripcionIcon.replace("{Conectado}", "Conectado") : descripcionIcon.replace("{Conectado}", "Desconectado");
-        URL url1 = System.class.getResource(icono);
+        URL url1 = ControladorActivarModoServidor.class.getResource(icono);
         Image image = Toolkit.getDefaultToolkit().getImage(url1);
         this.trayIcon = new TrayIcon(image, descripcionIcon);
         this.trayIcon.setImageAutoSize(true);

@@ -786,7 +786,7 @@ public class ControladorLogin extends Controlador {
 	}
 
 	public CheckboxMenuItem getModeServer() {
-		return modeServer;
+		return ((ControladorActivarModoServidor) openM.getController(RutasVistas.RUTA_VENTANA_ACTIVAR_MODE_SERVER)).modeServer;
 	}
 	
 
@@ -795,7 +795,7 @@ public class ControladorLogin extends Controlador {
 	}
 
 	public CheckboxMenuItem getModeWindow() {
-		return modeWindow;
+		return ((ControladorActivarModoServidor) openM.getController(RutasVistas.RUTA_VENTANA_ACTIVAR_MODE_SERVER)).modeWindow;
 	}
 
 	public void setModeWindow(CheckboxMenuItem modeWindow) {
@@ -834,7 +834,7 @@ public class ControladorLogin extends Controlador {
 	
 			ControladorActivarModoServidor controladorActivarModoServidor = ControllerFactory
 					.getControladorActivarModoServidor();
-	
+			controladorActivarModoServidor = (ControladorActivarModoServidor) openM.getController(RutasVistas.RUTA_VENTANA_ACTIVAR_MODE_SERVER);
 			controladorActivarModoServidor.setPuertoDefault();
 			controladorActivarModoServidor.iniciarPrincipal();
 			openM.openModal(lblConectadoServices.getParent(), RutasVistas.RUTA_VENTANA_ACTIVAR_MODE_SERVER);

@@ -5,7 +5,7 @@
 --   * tables without prefix      -> integrador.sqlite (public database: Formulario, CatalogoError, Archivo, Envio,
 --                                   Cdr, Error, Catalogo, Validacion)
 --   * tables with prefix usuario. -> usuario.sqlite    (per-RUC user database: Autenticador, DatoFormulario,
---                                   ParametroUsuario)
+--                                   ParametroUsuario; and Formulario for backups)
 -- ctrlEnvio is not here: ServidorAplicacion creates it at server start (SentenciasBD.TABLA_CTRLENVIO).
 --
 -- Build (from this folder; the .sqlite files are committed):
@@ -107,6 +107,17 @@ CREATE TABLE usuario.dato_formulario (
     num_formulario     INTEGER,
     per_tributario     TEXT,
     fec_registro       TEXT                   -- dd/MM/yyyy hh:mm a
+);
+
+-- Same columns as formulario: a backup (informacion.sqlite, made from this template) carries the forms too.
+CREATE TABLE usuario.formulario (
+    num_formulario     INTEGER NOT NULL,
+    arc_contenido      TEXT,
+    fec_registro       TEXT,
+    fec_actualizacion  TEXT,
+    ind_estado         TEXT,
+    cod_tip_formulario TEXT,
+    ind_version        TEXT
 );
 
 CREATE TABLE usuario.parametro_usuario (

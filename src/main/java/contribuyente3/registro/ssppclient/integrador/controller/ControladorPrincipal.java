@@ -1316,14 +1316,16 @@ public class ControladorPrincipal extends Controlador {
 	/**
 	 * A null date blanks the label and starts no ticker. Otherwise a worker thread posts one tick
 	 * per second to the FX thread. Each tick shows the current value and then adds one second, so
-	 * a server time of 10:15:00 is shown first and then advances to 10:15:01.
+	 * a server time of 10:15:00 is shown first and then advances to 10:15:01. Only the first date
+	 * starts the ticker; a later one (the connection thread's, a new login's) only resets the time.
 	 */
 	public void updateFechaSistema(Date fecha) {
 		try {
 			if (fecha != null) {
+				boolean enMarcha = fecha_servidor != null;
 				fecha_servidor = GregorianCalendar.getInstance();
 				fecha_servidor.setTime(fecha);
-				funcionesAuxilares.hiloEjecutar(() -> {
+				if (!enMarcha) funcionesAuxilares.hiloEjecutar(() -> {
 					while (true) {
 						funcionesAuxilares.stopThread(1000);
 						Platform.runLater(() -> {

@@ -32,6 +32,7 @@ public class EntidadConexion implements Serializable {
      */
     private Connection conexionPublica;
     private Connection conexionUsuario;
+    private String rucUsuario;
     private static Properties properties;
     private static EntidadConexion instance;
     private Connection conexionExterna;
@@ -175,14 +176,15 @@ public class EntidadConexion implements Serializable {
     }
 
     /**
-     * ruc is only used on the first successful call. Later calls return the first user's
-     * connection whatever ruc is passed.
+     * Kept for the RUC it was opened for; another RUC (a login after logging out) opens that
+     * user's database instead.
      */
     public Connection getConexionUsuario(String ruc) throws ExceptionArchivos, ExceptionBD {
-        if (null == conexionUsuario) {
+        if (null == conexionUsuario || (ruc != null && !ruc.equals(rucUsuario))) {
             try {
                 if (verificarExistencia_BD_Usuario(ruc)) {
                     initConexionUsuario(ruc);
+                    rucUsuario = ruc;
                 }
             } catch (ExceptionArchivos | ExceptionBD e) {
                 throw e;

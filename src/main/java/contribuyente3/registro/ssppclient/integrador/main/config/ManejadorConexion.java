@@ -95,13 +95,10 @@ public class ManejadorConexion implements Serializable {
     }
 
     /**
-     * Cached on top of EntidadConexion's own cache. Clearing it with setConexionUsuario(null)
-     * still gets the same connection back.
+     * EntidadConexion keeps the connection of the RUC asked for; this copy follows it.
      */
     private Connection getConexionUsuario(String ruc) throws ExceptionArchivos, ExceptionBD {
-        if (conexionUsuario == null) {
-            conexionUsuario = EntidadConexion.getInstance().getConexionUsuario(ruc);
-        }
+        conexionUsuario = EntidadConexion.getInstance().getConexionUsuario(ruc);
         return conexionUsuario;
     }
 

@@ -63,7 +63,6 @@ public class FXMLDialogo implements Serializable{
 			// If load throws IOException, fxmlLoader is already assigned but root, scene and
 			// controller remain null.
 			root = fxmlLoader.load();
-			scene = new Scene(root);
 			//para todo los formularios
 			controller = fxmlLoader.getController();
 		}catch (IOException ex) {
@@ -104,6 +103,9 @@ public class FXMLDialogo implements Serializable{
 	}
 
 	public Scene getScene() {
+		if (scene == null && root != null) {
+			scene = new Scene(root);
+		}
 		return scene;
 	}
 

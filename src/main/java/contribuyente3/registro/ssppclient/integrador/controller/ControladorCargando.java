@@ -231,6 +231,7 @@ public class ControladorCargando extends Controlador {
             lblMensaje.setText(mensaje);
             lblEspereCargando.setText("Espere un momento...");
             funcionesAuxiliares.getInterfaz(RutasVistas.RUTA_VENTANA_CARGANDO).getEscenario().setTitle("Cargando...");
+            funcionesAuxiliares.getInterfaz(RutasVistas.RUTA_VENTANA_CARGANDO).getEscenario().sizeToScene();
         } catch (Exception e) {
             LOGGER.error(Util.getStackTraceFromException(e));
         }

@@ -534,40 +534,36 @@ public class ControladorLogin extends Controlador {
 	}
 
 	private void iniciarSession(Event event, String ruc, String usuario) {
-		// The service is built on the first login only. Later attempts call restart on that same
-		// service instead of creating another one.
-		if (servicioInicioSession == null) {
-			servicioInicioSession = FuncionesAuxilares.INSTANCIA.hiloEjecutar((Callable) () -> {
-				try {
-					// The online check runs first. The offline check against the local database
-					// runs only when the online one returns false. Exceptions from either go to
-					// the catch below.
-					if (!operacionesConConexion(event, ruc, usuario)) {
-						operacionesSinConexion(event, ruc, usuario);
-					}
-				} catch (Exception e) {
-					setUsoLoggin(false);
-					LOGGER.error(Util.getStackTraceFromException(e));
-					// This task runs off the FX thread, so every control update here has to go
-					// through Platform.runLater.
-					Platform.runLater(() -> {
-						estadoBotonIngresar(false);
-						if (e instanceof ExceptionSinPermiso) {
-							mostrarMensajeLogin(
-									funcionesAuxilares.getTextoBundle("MENSAJE_ACCESO_SIN_PERMISO"), null,
-									IconoMensaje.INFO);
-						} else {
-							FuncionesAuxilares.INSTANCIA.mostrarMensajeOpen(txtPassword.getParent(),
-									MensajeInformacion.FALLO_OPERACION.getDescripcion(), IconoMensaje.ERROR, null);
-						}
-					});
-
+		// Each attempt builds its own service, so it works with the fields as they are when it
+		// starts.
+		servicioInicioSession = FuncionesAuxilares.INSTANCIA.hiloEjecutar((Callable) () -> {
+			try {
+				// The online check runs first. The offline check against the local database
+				// runs only when the online one returns false. Exceptions from either go to
+				// the catch below.
+				if (!operacionesConConexion(event, ruc, usuario)) {
+					operacionesSinConexion(event, ruc, usuario);
 				}
-				return null;
-			});
-		} else {
-			servicioInicioSession.restart();
-		}
+			} catch (Exception e) {
+				setUsoLoggin(false);
+				LOGGER.error(Util.getStackTraceFromException(e));
+				// This task runs off the FX thread, so every control update here has to go
+				// through Platform.runLater.
+				Platform.runLater(() -> {
+					estadoBotonIngresar(false);
+					if (e instanceof ExceptionSinPermiso) {
+						mostrarMensajeLogin(
+								funcionesAuxilares.getTextoBundle("MENSAJE_ACCESO_SIN_PERMISO"), null,
+								IconoMensaje.INFO);
+					} else {
+						FuncionesAuxilares.INSTANCIA.mostrarMensajeOpen(txtPassword.getParent(),
+								MensajeInformacion.FALLO_OPERACION.getDescripcion(), IconoMensaje.ERROR, null);
+					}
+				});
+
+			}
+			return null;
+		});
 	}
 
 	private void showStage() {

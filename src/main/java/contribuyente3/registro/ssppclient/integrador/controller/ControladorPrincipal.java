@@ -255,7 +255,7 @@ public class ControladorPrincipal extends Controlador {
 	 * version.
 	 */
 	public void iniciarInterfaz() {
-		updateFechaSistema(ConexionInternet.getFecha_servidor().getHora_actual());
+		updateFechaSistema(ConexionInternet.getUrlServicios().getHora_actual());
 		lblFormulario.setText(funcionesAuxilares.getTextoBundle("TEXTO_FROMULARIO")+":");
 		lblPeriodo.setText(funcionesAuxilares.getTextoBundle("TEXTO_PERIODO"));
 		lblTributo.setText(funcionesAuxilares.getTextoBundle("TEXTO_TRIBUTO"));

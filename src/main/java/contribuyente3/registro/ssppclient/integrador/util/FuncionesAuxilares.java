@@ -8,6 +8,7 @@ import contribuyente3.registro.ssppclient.integrador.bean.WSUrlServicio;
 import contribuyente3.registro.ssppclient.integrador.bean.WSUsuario;
 import contribuyente3.registro.ssppclient.integrador.bean.WS_Formulario;
 import contribuyente3.registro.ssppclient.integrador.controller.ControladorCargando;
+import contribuyente3.registro.ssppclient.integrador.controller.ControladorLogin;
 import contribuyente3.registro.ssppclient.integrador.controller.ControladorMensaje;
 import contribuyente3.registro.ssppclient.integrador.controller.ControladorMensajeAceptar;
 import contribuyente3.registro.ssppclient.integrador.controller.ControladorMensajeAsincrono;
@@ -28,6 +29,7 @@ import contribuyente3.registro.ssppclient.integrador.util.bean.FXMLDialogo;
 import contribuyente3.registro.ssppclient.integrador.util.bean.Funciones;
 import contribuyente3.registro.ssppclient.integrador.util.bean.FuncionesFormulario;
 import contribuyente3.registro.ssppclient.integrador.util.bean.FuncionesGenerales;
+import contribuyente3.registro.ssppclient.integrador.util.bean.HiloVerificadorConexionInternet;
 import contribuyente3.registro.ssppclient.integrador.util.bean.Rutas;
 import contribuyente3.registro.ssppclient.integrador.util.bean.VariablesGlobales;
 import contribuyente3.registro.ssppclient.integrador.ws.rest.ClavesServicios;
@@ -437,12 +439,10 @@ public class FuncionesAuxilares extends FuncionesGenerales {
 
 	/**
 	 * A key whose thread is still alive keeps it; otherwise the new thread is registered and
-	 * started. The server date is read here too (the login view starts the first thread), so the
-	 * main window can show it.
+	 * started.
 	 */
 	@Override
 	public void iniciarHiloSistema(ClaveHilos keyHilo, ContenedorHilo valor) {
-		ConexionInternet.getUrlServicios();
 		ContenedorHilo actual = getHilosSistema().get(keyHilo);
 		if (actual == null || !actual.getHiloContenedor().isAlive()) {
 			getHilosSistema().put(keyHilo, valor);
@@ -591,7 +591,8 @@ public class FuncionesAuxilares extends FuncionesGenerales {
 
 	/**
 	 * Back to a fresh login: the main window is hidden, the session user cleared and the login
-	 * view loaded anew, in the default language its combo shows.
+	 * view loaded anew, in the default language its combo shows, and handed to the connection
+	 * thread with the current state.
 	 */
 	@Override
 	public void reiniciarSistema() {
@@ -611,6 +612,9 @@ public class FuncionesAuxilares extends FuncionesGenerales {
 			lenguajeUbicacion = ConstanteIdioma.ESPANOL.getIdioma();
 			restaurarBunde();
 			eliminarinterfaz(RutasVistas.RUTA_VENTANA_LOGIN);
+			ControladorLogin login = ControllerFactory.getControladorLogin();
+			HiloVerificadorConexionInternet.getINSTANCIA().setControladorLogin(login);
+			login.actualizarEstadoConexion();
 			CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().setScene(getInterfaz(RutasVistas.RUTA_VENTANA_LOGIN).getScene());
 			CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().show();
 		});

@@ -34,9 +34,9 @@ public class InstanceTables {
 	/**
 	 * Copies every table from the backup file into the local database in a fixed order: forms,
 	 * authenticators, form data, then user parameters. The backup is accepted only if at least one
-	 * authenticator in it parses to a user equal to VariablesGlobales.getDatosUsuario(). Any other
-	 * failure is wrapped in ExceptionBD. If no connection to the file can be opened, this only
-	 * logs an error and returns normally.
+	 * authenticator in it parses to a user equal to VariablesGlobales.getDatosUsuario(), checked
+	 * before anything is written. Any other failure is wrapped in ExceptionBD. If no connection to
+	 * the file can be opened, this only logs an error and returns normally.
 	 */
 	public static void restaurarBackup( File archivoRestore ,ControladorCargando controladorCargando) throws ExceptionBD, ExceptionFuncionalidad{
 		try{
@@ -44,16 +44,6 @@ public class InstanceTables {
 			ManejadorConexion conexion= ManejadorConexion.getInstance();
 			Connection conexionEterna = conexion.getConexionExterna(archivoRestore);
 			if(conexionEterna!=null){
-				//Insertando Formulario
-				FormularioDAO formularioDAO= FormularioDAO.INSTANCE;
-				List<Formulario> lFormularios = formularioDAO.extraerTodo(conexionEterna);
-				if(lFormularios!=null){
-					for(Formulario f: lFormularios){
-						// The local connection is requested from ManejadorConexion by entity class
-						// for every row, not once before the loop.
-						formularioDAO.insertar(f, conexion.getConexion(Formulario.class));
-					}
-				}
 				//Insertando Usuario
 				IAutenticadorDAO autenticadorDAO= PersistenciaFactory.crearAutenticadorDAO();
 				List<Autenticador> lAutenticadors = autenticadorDAO.extraerTodosAutenticador(conexionEterna);
@@ -68,9 +58,6 @@ public class InstanceTables {
 						if(usu.equals(usuarioServicio)){
 							igual= true;
 						}
-						// Every authenticator is passed to agregarAutenticador as it is read. The
-						// user comparison below runs only after the whole list has been processed.
-						autenticadorDAO.agregarAutenticador(aut);
 					}
 				}
 				// A null or empty authenticator list leaves igual false, so a backup with no users
@@ -80,6 +67,19 @@ public class InstanceTables {
 					// The catch block looks for this message text to tell a user mismatch apart
 					// from other failures.
 					throw new Exception("ERROR_RUC_DIFERENTE");
+				}
+				//Insertando Formulario
+				FormularioDAO formularioDAO= FormularioDAO.INSTANCE;
+				List<Formulario> lFormularios = formularioDAO.extraerTodo(conexionEterna);
+				if(lFormularios!=null){
+					for(Formulario f: lFormularios){
+						// The local connection is requested from ManejadorConexion by entity class
+						// for every row, not once before the loop.
+						formularioDAO.insertar(f, conexion.getConexion(Formulario.class));
+					}
+				}
+				for(Autenticador aut: lAutenticadors){
+					autenticadorDAO.agregarAutenticador(aut);
 				}
 			
 				//Insertando DatoFormulario

@@ -110,6 +110,8 @@ class LoginTest {
 	void sinConexionIngresaConElUsuarioGuardado() throws Exception {
 		Programa.detenerRemoto();
 		try {
+			ingresar("20100000009", "MODDATOS", "clave1");
+			cerrarMensaje(MensajeInformacion.LOGGIN_DATOS_INCORRECTOS.getDescripcion());
 			ingresar(RUC, "MODDATOS", "otra");
 			cerrarMensaje(MensajeInformacion.LOGGIN_DATOS_INCORRECTOS.getDescripcion());
 			assertFalse(principal().isShowing());

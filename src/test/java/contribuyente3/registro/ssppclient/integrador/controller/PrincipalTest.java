@@ -37,6 +37,7 @@ import javafx.scene.control.Labeled;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
 import javafx.scene.control.TextField;
+import javafx.scene.image.ImageView;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -210,6 +211,7 @@ class PrincipalTest {
 		});
 		esperar(() -> !principal().isShowing() && FA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().isShowing());
 		assertNull(VariablesGlobales.getDatosUsuario());
+		assertNotNull(enFx(() -> ((ImageView) nodo(login(), "imgConectadoservices")).getImage()));
 		assertEquals("", enFx(() -> ((TextField) nodo(login(), "txtRuc")).getText()));
 		entrar(OTRO_RUC, "OTRO");
 		assertTrue(enFx(() -> textos(ventana().getRoot())).contains(OTRO_RUC + " USUARIO OTRO"));
@@ -226,5 +228,6 @@ class PrincipalTest {
 		String textos = restaurar(carpeta.resolve("otro.zip").toFile());
 		assertTrue(textos.contains(MensajeInformacion.BACKUP_RESTAURAR_USUARIOS_DIFERENTES.getDescripcion()), textos);
 		assertFalse(textos.contains(MensajeInformacion.BACKUP_RESTAURAR_FINALIZADO.getDescripcion()), textos);
+		assertEquals(1, filas(RUC, "select count(*) from autenticador"));
 	}
 }

@@ -70,7 +70,7 @@ public class HiloVerificadorConexionInternet extends Task<Void> implements Funci
 	public void setFechaActualSistema() {
 		try {
 			if (!actualizoFecha && ConexionInternet.getFecha_servidor() != null) {
-				getControladorPrincipal().updateFechaSistema(ConexionInternet.getFecha_servidor().getHora_actual());
+				getControladorPrincipal().updateFechaSistema(ConexionInternet.getUrlServicios().getHora_actual());
 				actualizoFecha = true;
 			}
 		} catch (Exception e) {
@@ -110,6 +110,7 @@ public class HiloVerificadorConexionInternet extends Task<Void> implements Funci
 	}
 
 	public void setControladorPrincipal(ControladorPrincipal controladorPrincipal) { this.controladorPrincipal = controladorPrincipal; }
+	public void setControladorLogin(ControladorLogin controladorLogin) { this.controladorLogin = controladorLogin; }
 	private ControladorLogin getControladorLogin() {
 		if (controladorLogin == null) {
 			controladorLogin = ControllerFactory.getControladorLogin();

@@ -1,9 +1,8 @@
 /*
  * Stand-in for the tax authority's sign-in (OAuth2 password grant), POST /auth/oauth2/token.
  * Not a rebuilt sign-in: any user with a non-empty password gets a token.
- * Body: form-encoded (application/x-www-form-urlencoded) or a JSON object; the fields read are
- * "username", "password" and, optionally, "ruc" or "numRUC". Without a RUC field, a username
- * written as <11-digit RUC><user> is split into both. Other fields (grant_type, scope,
+ * Body: form-encoded, as the program sends it; the fields read are "username", "password" and
+ * "numRUC" (absent from the local server's token request). Other fields (grant_type, scope,
  * client_id, client_secret) are accepted and ignored.
  * Reply 200 {"access_token","token_type","expires_in"}: the token is an unsigned JWT
  * (alg "none") whose payload holds userdata {numRUC, usuarioSOL, nombreCompleto}.
@@ -11,24 +10,18 @@
  */
 package stubs.remoto;
 
-import com.fasterxml.jackson.core.type.TypeReference;
-
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class Autenticacion extends HttpServlet {
-
-    private static final Pattern RUC_USUARIO = Pattern.compile("(\\d{11})(.+)");
 
     @Override
     protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
@@ -39,12 +32,7 @@ public class Autenticacion extends HttpServlet {
                     "error_description", "Usuario o clave no informados"));
             return;
         }
-        String ruc = campos.getOrDefault("ruc", campos.getOrDefault("numRUC", ""));
-        Matcher partes = RUC_USUARIO.matcher(usuario);
-        if (ruc.isEmpty() && partes.matches()) {
-            ruc = partes.group(1);
-            usuario = partes.group(2);
-        }
+        String ruc = campos.getOrDefault("numRUC", "");
         long ahora = System.currentTimeMillis() / 1000;
         Map<String, Object> carga = Map.of("sub", ruc + usuario, "iat", ahora, "exp", ahora + 3600,
                 "userdata", Map.of("numRUC", ruc, "usuarioSOL", usuario, "nombreCompleto", "USUARIO " + usuario.toUpperCase()));
@@ -54,12 +42,9 @@ public class Autenticacion extends HttpServlet {
         ServidorRemoto.responder(resp, 200, Map.of("access_token", token, "token_type", "Bearer", "expires_in", 3600));
     }
 
-    private static Map<String, String> leerCampos(String cuerpo) throws IOException {
+    private static Map<String, String> leerCampos(String cuerpo) {
         Map<String, String> campos = new HashMap<>();
-        if (cuerpo.startsWith("{")) {
-            ServidorRemoto.JSON.readValue(cuerpo, new TypeReference<Map<String, Object>>() { })
-                    .forEach((k, v) -> campos.put(k, v == null ? "" : v.toString()));
-        } else if (!cuerpo.isEmpty()) {
+        if (!cuerpo.isEmpty()) {
             for (String par : cuerpo.split("&")) {
                 String[] kv = par.split("=", 2);
                 campos.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),

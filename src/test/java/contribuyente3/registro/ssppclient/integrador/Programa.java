@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import contribuyente3.registro.ssppclient.integrador.main.IntegradorDesktopApp;
 import contribuyente3.registro.ssppclient.integrador.util.FuncionesAuxilares;
+import contribuyente3.registro.ssppclient.integrador.util.Util;
 
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ public final class Programa {
 	}
 
 	public static void iniciarRemoto() throws Exception {
-		int puerto = new java.net.URL(java.util.ResourceBundle.getBundle("configuracion.url").getString("url_verificar_conexion")).getPort();
+		int puerto = new URL(Util.infoProperties("/configuracion/url.properties", Programa.class).getProperty("url_verificar_conexion")).getPort();
 		remoto = ServidorRemoto.iniciar(puerto, carpeta.resolve("remoto").toFile());
 	}
 

@@ -1,23 +1,7 @@
 package contribuyente3.registro.ssppclient.integrador.bean;
 
 /**
- * Dato adicional (clave y valor) de un registro de log.
+ * Dato adicional de un registro de log (EnvioLogParametro.dataPersonalizada); nada lo crea.
  */
 public class WSLoggerDataPersonalizada {
-
-	private final String clave;
-	private final String valor;
-
-	public WSLoggerDataPersonalizada(String clave, String valor) {
-		this.clave = clave;
-		this.valor = valor;
-	}
-
-	public String getClave() {
-		return clave;
-	}
-
-	public String getValor() {
-		return valor;
-	}
 }

@@ -5,15 +5,9 @@ package contribuyente3.registro.ssppclient.integrador.bean;
  */
 public class WSParametro {
 
-	private final String nombre;
-	private final String valor;
-	private final boolean queryParam;
-
-	public WSParametro(String nombre, String valor, boolean queryParam) {
-		this.nombre = nombre;
-		this.valor = valor;
-		this.queryParam = queryParam;
-	}
+	private String nombre;
+	private String valor;
+	private boolean queryParam;
 
 	public String getNombre() {
 		return nombre;

@@ -22,10 +22,6 @@ public class WSUrlServicio {
 		return url;
 	}
 
-	public Integer getReintentos() {
-		return reintentos;
-	}
-
 	public WSHeader[] getCabeceras() {
 		return cabeceras;
 	}

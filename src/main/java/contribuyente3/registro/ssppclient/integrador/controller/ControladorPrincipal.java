@@ -1325,19 +1325,21 @@ public class ControladorPrincipal extends Controlador {
 				boolean enMarcha = fecha_servidor != null;
 				fecha_servidor = GregorianCalendar.getInstance();
 				fecha_servidor.setTime(fecha);
-				if (!enMarcha) funcionesAuxilares.hiloEjecutar(() -> {
-					while (true) {
-						funcionesAuxilares.stopThread(1000);
-						Platform.runLater(() -> {
-							final String n_fecha = FechasConversor.DDMMYYYY_SLASH_HHMM_DOSPUNTOS_12HORAS.convertirFechaToString(fecha_servidor.getTime());
-							// The Date copy is refreshed on every tick so that
-							// getFechaServidorDate returns the same value as the label.
-							fechaServidorDate = fecha_servidor.getTime();
-							lblFechaServidor.setText(n_fecha);
-							fecha_servidor.add(GregorianCalendar.SECOND, 1);
-						});
-					}
-				});
+				if (!enMarcha) {
+					funcionesAuxilares.hiloEjecutar(() -> {
+						while (true) {
+							funcionesAuxilares.stopThread(1000);
+							Platform.runLater(() -> {
+								final String n_fecha = FechasConversor.DDMMYYYY_SLASH_HHMM_DOSPUNTOS_12HORAS.convertirFechaToString(fecha_servidor.getTime());
+								// The Date copy is refreshed on every tick so that
+								// getFechaServidorDate returns the same value as the label.
+								fechaServidorDate = fecha_servidor.getTime();
+								lblFechaServidor.setText(n_fecha);
+								fecha_servidor.add(GregorianCalendar.SECOND, 1);
+							});
+						}
+					});
+				}
 			} else {
 				lblFechaServidor.setText("");
 			}

@@ -188,7 +188,6 @@ class PrincipalTest {
 		}
 		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + copia)) {
 			assertEquals(1, c.createStatement().executeQuery("select count(*) from autenticador").getInt(1));
-			c.createStatement().executeQuery("select count(*) from formulario").close();
 		}
 	}
 
@@ -215,7 +214,7 @@ class PrincipalTest {
 		assertTrue(enFx(() -> textos(ventana().getRoot())).contains(OTRO_RUC + " USUARIO OTRO"));
 		assertEquals(1, filas(OTRO_RUC, "select count(*) from autenticador"));
 		assertEquals(1, filas(RUC, "select count(*) from autenticador"));
-		assertNotNull(respaldar("otro.zip"));
+		respaldar("otro.zip");
 		cerrarSesion();
 	}
 

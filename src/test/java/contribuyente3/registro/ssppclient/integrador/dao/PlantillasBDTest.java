@@ -18,8 +18,8 @@ import contribuyente3.registro.ssppclient.integrador.util.bean.FuncionesGenerale
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Date;
 import java.util.List;
 
@@ -43,8 +43,8 @@ class PlantillasBDTest {
     static void iniciarRutaAplicacion() throws Exception {
         FuncionesGenerales.pathApp = pathApp.toString();
         FuncionesGenerales.ENCRIPTAR_SISTEMA = true;
-        // The program makes only the last folder (<RUC>) of the user database path.
-        Files.createDirectories(pathApp.resolve("data").resolve("usuario"));
+        // EntidadConexion makes the user database folder with its parents, but not data/ for the public database.
+        Files.createDirectories(pathApp.resolve("data"));
     }
 
     @Test
@@ -54,8 +54,9 @@ class PlantillasBDTest {
         Archivo guardado = archivoDAO.agregarArchivo(new Archivo(0, RUC, nombre, "01", "abc123", 4, new Date(), new Date(), '0'));
 
         Connection conexion = ManejadorConexion.getInstance().getConexion(Archivo.class);
-        try (Statement st = conexion.createStatement();
-                ResultSet rs = st.executeQuery("select num_ruc, desc_nombre_archivo from archivo where num_archivo = " + guardado.getNum_archivo())) {
+        try (PreparedStatement st = conexion.prepareStatement("select num_ruc, desc_nombre_archivo from archivo where num_archivo = ?")) {
+            st.setInt(1, guardado.getNum_archivo());
+            ResultSet rs = st.executeQuery();
             rs.next();
             assertNotEquals(RUC, rs.getString("num_ruc"));
             assertEquals(Util.Encriptar(nombre), rs.getString("desc_nombre_archivo"));

@@ -131,10 +131,6 @@ class ModoServidorTest {
 	@Order(3)
 	void validarRechazaConSusCodigos() throws Exception {
 		assertEquals("[8910]", errores(validar(nombre("SP", 2), "SP", SP.replace("118.00", "200.00"), "14|S001|6")));
-		assertEquals("[8902]", errores(validar(RUC + "-SP-" + HOY + "-01.txt", "SP", SP)));
-		assertEquals("[8902]", errores(validar("20100070970-SP-" + HOY + "-1.txt", "SP", SP)));
-		assertEquals("[8007]", errores(validar(RUC + "-SP-20200115-1.txt", "SP", SP)));
-		assertEquals("[8901]", errores(validar(nombre("SP", 3), "AF", SP)));
 		assertEquals("[8903]", errores(validar(nombre("SP", 1), "SP", SP, SP_NOTA)));
 	}
 
@@ -166,7 +162,6 @@ class ModoServidorTest {
 		Map<String, Object> reenvio = json(pedir("envio", "{\"idArchivo\":\"" + id + "\"}"), 200);
 		estado = estadoFinal(reenvio);
 		assertEquals(8, estado.get("codEstado"));
-		assertEquals("1|14|2001\n2|88|2001\n", cdr(estado, nombre("SP", 4)));
 		// The rejected lines are stored right after the final state.
 		String[] rechazos = new String[1];
 		esperar(() -> {

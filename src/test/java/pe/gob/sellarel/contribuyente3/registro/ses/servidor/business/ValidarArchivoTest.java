@@ -114,10 +114,14 @@ class ValidarArchivoTest {
 				"20100070970-SP-" + HOY + "-1.txt", RUC + "-SP-" + HOY + "-1.csv"}) {
 			assertEquals("8902", validar(nombre, "SP", SP), nombre);
 		}
-		// Valid until the 1st of the next month plus the days: two months back is always out.
-		String antes = LocalDate.now().minusMonths(2).withDayOfMonth(1).format(YYYYMMDD);
-		assertEquals("8007", validar(RUC + "-SP-" + antes + "-1.txt", "SP", SP));
-		assertEquals("8007", validar(RUC + "-BN-" + antes + "-1.txt", "BN", BN));
+		// Today may be at most 9 (SP) or 6 (BN) days after the 1st of the month that follows the emission date:
+		// the first valid emission date is the 1st of the month of today less the days and one; the day before is out.
+		LocalDate sp = LocalDate.now().minusDays(10).withDayOfMonth(1);
+		LocalDate bn = LocalDate.now().minusDays(7).withDayOfMonth(1);
+		assertEquals("OK", validar(RUC + "-SP-" + sp.format(YYYYMMDD) + "-1.txt", "SP", SP));
+		assertEquals("8007", validar(RUC + "-SP-" + sp.minusDays(1).format(YYYYMMDD) + "-1.txt", "SP", SP));
+		assertEquals("OK", validar(RUC + "-BN-" + bn.format(YYYYMMDD) + "-1.txt", "BN", BN));
+		assertEquals("8007", validar(RUC + "-BN-" + bn.minusDays(1).format(YYYYMMDD) + "-1.txt", "BN", BN));
 		assertEquals("8901", validar(RUC + "-SP-" + HOY + "-1.txt", "AF", SP));
 	}
 

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import contribuyente3.registro.ssppclient.integrador.main.IntegradorDesktopApp;
 import contribuyente3.registro.ssppclient.integrador.util.FuncionesAuxilares;
-import contribuyente3.registro.ssppclient.integrador.util.Util;
+import contribuyente3.registro.ssppclient.integrador.util.bean.URLServicio;
 
 import java.net.URL;
 import java.nio.file.Files;
@@ -57,7 +57,7 @@ public final class Programa {
 	}
 
 	public static void iniciarRemoto() throws Exception {
-		int puerto = new URL(Util.infoProperties("/configuracion/url.properties", Programa.class).getProperty("url_verificar_conexion")).getPort();
+		int puerto = new URL(URLServicio.getruta("", "url_verificar_conexion")).getPort();
 		remoto = ServidorRemoto.iniciar(puerto, carpeta.resolve("remoto").toFile());
 	}
 

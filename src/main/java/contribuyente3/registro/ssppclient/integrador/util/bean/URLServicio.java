@@ -113,7 +113,7 @@ public class URLServicio {
 	 * Returns the property value with cadena appended. If ExceptionArchivos is thrown, the result
 	 * is an empty string.
 	 */
-	private String getruta(String cadena, String properties) {
+	public static String getruta(String cadena, String properties) {
 		String ruta="";
 		try {
 			ruta = Util.infoProperties("/configuracion/url.properties", URLServicio.class)

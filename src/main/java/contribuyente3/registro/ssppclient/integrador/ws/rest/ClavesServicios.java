@@ -3,8 +3,6 @@ package contribuyente3.registro.ssppclient.integrador.ws.rest;
 import javax.ws.rs.core.MediaType;
 
 import contribuyente3.registro.ssppclient.integrador.util.MetodoConsumo;
-import contribuyente3.registro.ssppclient.integrador.util.Util;
-import contribuyente3.registro.ssppclient.integrador.util.bean.ExceptionArchivos;
 import contribuyente3.registro.ssppclient.integrador.util.bean.URLServicio;
 
 /**
@@ -57,7 +55,7 @@ public enum ClavesServicios {
      * headers are added for it. It also gets no login refresh on a 401.
      */
     SERVICIO_VERIFICAR_CONEXION("SERVICIO_VERIFICAR_CONEXION",
-            new URLServicio(MetodoConsumo.GET, MediaType.APPLICATION_JSON,1,0, 1, new String[]{urlPropiedad("url_verificar_conexion")})),
+            new URLServicio(MetodoConsumo.GET, MediaType.APPLICATION_JSON,1,0, 1, new String[]{URLServicio.getruta("", "url_verificar_conexion")})),
     ;
 
     private final String clave;
@@ -74,17 +72,5 @@ public enum ClavesServicios {
 
     public URLServicio getUrl() {
         return url;
-    }
-
-    /**
-     * A key of /configuracion/url.properties, read as URLServicio reads it; "" if the file cannot be
-     * read.
-     */
-    private static String urlPropiedad(String clave) {
-        try {
-            return Util.infoProperties("/configuracion/url.properties", URLServicio.class).getProperty(clave);
-        } catch (ExceptionArchivos e) {
-            return "";
-        }
     }
 }

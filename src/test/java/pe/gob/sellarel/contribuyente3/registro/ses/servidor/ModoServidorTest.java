@@ -6,7 +6,6 @@ import static contribuyente3.registro.ssppclient.integrador.Programa.esperar;
 import static contribuyente3.registro.ssppclient.integrador.Programa.nodo;
 import static contribuyente3.registro.ssppclient.integrador.Programa.textos;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -202,8 +201,8 @@ class ModoServidorTest {
 		esperar(() -> FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal() != null
 				&& FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal().isShowing());
 		esperar(() -> codigo("estados/1/1") == -1);
-		assertFalse(login.getModeServer().getState());
-		assertTrue(login.getModeWindow().getState());
+		esperar(() -> !login.getModeServer().getState());
+		esperar(() -> login.getModeWindow().getState());
 
 		// Back to server mode on another port: out of 1024-59999 it is refused, else confirmed first.
 		marcar(login.getModeServer());
@@ -219,11 +218,13 @@ class ModoServidorTest {
 		pulsar(ventana(texto("MENSAJE_MODO_SERVIDOR_ACTIVAR").replace("[-]", "8192")), "botonSi");
 		local = local.replace("8191", "8192");
 		esperar(() -> codigo("estados/1/1") == 204);
-		assertFalse(FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal().isShowing());
-		assertTrue(login.getModeServer().getState());
-		assertFalse(login.getModeWindow().getState());
+		// the window and the tray's check items are set on the FX and AWT threads after the server answers
+		esperar(() -> !FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal().isShowing());
+		esperar(() -> login.getModeServer().getState());
+		esperar(() -> !login.getModeWindow().getState());
 
 		// "Salir" asks first; its "Sí" ends the JVM, so here the question is only closed.
+		esperar(() -> SystemTray.getSystemTray().getTrayIcons().length == 1);
 		MenuItem salir = SystemTray.getSystemTray().getTrayIcons()[0].getPopupMenu().getItem(4);
 		EventQueue.invokeLater(() -> salir.getActionListeners()[0].actionPerformed(new ActionEvent(salir, ActionEvent.ACTION_PERFORMED, "")));
 		cerrar(ventana(texto("MENSAJE_MODO_SALIR")));

@@ -7,6 +7,7 @@ import contribuyente3.registro.ssppclient.integrador.bean.WSHeader;
 import contribuyente3.registro.ssppclient.integrador.bean.WSUrlServicio;
 import contribuyente3.registro.ssppclient.integrador.bean.WSUsuario;
 import contribuyente3.registro.ssppclient.integrador.bean.WS_Formulario;
+import contribuyente3.registro.ssppclient.integrador.controller.ControladorActivarModoServidor;
 import contribuyente3.registro.ssppclient.integrador.controller.ControladorCargando;
 import contribuyente3.registro.ssppclient.integrador.controller.ControladorLogin;
 import contribuyente3.registro.ssppclient.integrador.controller.ControladorMensaje;
@@ -38,6 +39,7 @@ import contribuyente3.registro.ssppclient.integrador.ws.rest.ConsumidorUrl;
 import contribuyente3.registro.ssppclient.integrador.ws.rest.HeaderServicios;
 import contribuyente3.registro.ssppclient.integrador.ws.rest.ManejadorConsumoServicios;
 
+import java.awt.SystemTray;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -604,6 +606,17 @@ public class FuncionesAuxilares extends FuncionesGenerales {
 			detenerHilo(ClaveHilos.HILO_DESCARGADOR_FORMULARIO);
 			VariablesGlobales.setAutenticador(null);
 			VariablesGlobales.setDatosUsuario(null);
+			// The tray icon belongs to the session: with neither mode set it is removed, and the
+			// next login, in either mode, builds its own. Without a tray the controller that holds
+			// the icon cannot be built, and there is no icon.
+			if (SystemTray.isSupported()) {
+				ControladorActivarModoServidor bandeja = (ControladorActivarModoServidor) openModal
+						.getController(RutasVistas.RUTA_VENTANA_ACTIVAR_MODE_SERVER);
+				bandeja.escritorio = false;
+				bandeja.servidor = false;
+				bandeja.esPrimero = true;
+				bandeja.actualizarEstadoConexion();
+			}
 			Stage principal = CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal();
 			if (principal != null) {
 				principal.hide();

@@ -204,6 +204,21 @@ class ModoServidorTest {
 		esperar(() -> !login.getModeServer().getState());
 		esperar(() -> login.getModeWindow().getState());
 
+		// Cerrar sesión and a new desktop login leave the tray with one icon.
+		Stage principal = FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal();
+		enFx(() -> {
+			nodo(principal.getScene(), "lblCerrarSession").getOnMouseClicked().handle(null);
+			return null;
+		});
+		esperar(() -> FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().isShowing());
+		Scene ingreso = FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().getScene();
+		escribir(ingreso, "txtRuc", RUC);
+		escribir(ingreso, "txtUsuario", "MODDATOS");
+		escribir(ingreso, "txtPassword", "clave");
+		pulsar(ingreso, "botonIngresar");
+		esperar(() -> FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal().isShowing());
+		esperar(() -> SystemTray.getSystemTray().getTrayIcons().length == 1);
+
 		// Back to server mode on another port: out of 1024-59999 it is refused, else confirmed first.
 		marcar(login.getModeServer());
 		pulsar(ventana(texto("MENSAJE_MENU_SERVIDOR_INACTIVO")), "botonSi");

@@ -231,6 +231,11 @@ public class DataContribuyente
     return datos_afectacion;
   }
 
+  public void setDatosAfectacion(String datos_afectacion)
+  {
+    this.datos_afectacion = datos_afectacion;
+  }
+
   public String getRegimenRenta()
   {
     return regimen_renta;

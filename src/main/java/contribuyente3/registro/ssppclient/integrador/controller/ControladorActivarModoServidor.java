@@ -531,6 +531,9 @@ public class ControladorActivarModoServidor extends Controlador {
             Catalogo catalogo = new Catalogo();
             catalogo.setNum_catalogo(codigoCatalogo);
             Catalogo cat = getCatalotoDAO().existeCatalogo(catalogo);
+            if (cat == null) {
+                return listaParametroConfiguracion;
+            }
             List<WSParametroConfiguracion> listCat01 = Constantes.MANEJADOR_JSON.fromJson(cat.getArc_contenido(), new TypeToken<List<WSParametroConfiguracion>>() {
             }.getType());
             listCat01.forEach((wSCatalogo) -> {
@@ -684,9 +687,9 @@ public class ControladorActivarModoServidor extends Controlador {
             URL urls = ControladorPrincipal.class.getResource("/json/cpeses_conf.json");
             Type tipoRetorno = new TypeToken<List<WSCatalogo>>() {
             }.getType();
-            InputStreamReader reader = new InputStreamReader(urls.openStream());
-
-            lstCat = Constantes.MANEJADOR_JSON.fromJson(reader, tipoRetorno);
+            try (InputStreamReader reader = new InputStreamReader(urls.openStream())) {
+                lstCat = Constantes.MANEJADOR_JSON.fromJson(reader, tipoRetorno);
+            }
         } catch (IOException e) {
             lstCat = null;
             LOGGER.error("NO SE PUDO OBTENER LA CONFIGURCION DE CATALOGO");
@@ -706,10 +709,11 @@ public class ControladorActivarModoServidor extends Controlador {
             // The catalog id forms the resource name: "par_user" is read from /json/par_user.json.
             // Any failure returns null.
             URL urls = ControladorPrincipal.class.getResource("/json/" + cat_id + ".json");
-            InputStreamReader reader = new InputStreamReader(urls.openStream());
-            Type tipoRetorno = new TypeToken<List<Object>>() {
-            }.getType();
-            objResult = Constantes.MANEJADOR_JSON.fromJson(reader, tipoRetorno);
+            try (InputStreamReader reader = new InputStreamReader(urls.openStream())) {
+                Type tipoRetorno = new TypeToken<List<Object>>() {
+                }.getType();
+                objResult = Constantes.MANEJADOR_JSON.fromJson(reader, tipoRetorno);
+            }
         } catch (Exception e) {
             LOGGER.error("NO SE PUDO OBTENER VERSIONES DEL FORMULARIO");
             objResult = null;

@@ -90,6 +90,9 @@ public class InformacionCatalogos {
             Catalogo catalogo = new Catalogo();
             catalogo.setNum_catalogo(codigoCatalogo);
             Catalogo cat = getCatalotoDAO().existeCatalogo(catalogo);
+            if (cat == null) {
+                return listaParametroConfiguracion;
+            }
             // obteniendo informacion del catalogo.
             List<WSParametroConfiguracion> listCat01 = Constantes.MANEJADOR_JSON.fromJson(cat.getArc_contenido(),
                     new TypeToken<List<WSParametroConfiguracion>>() {

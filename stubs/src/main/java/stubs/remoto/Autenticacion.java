@@ -6,7 +6,8 @@
  * client_id, client_secret) are accepted and ignored.
  * Reply 200 {"access_token","token_type","expires_in"}: the token is an unsigned JWT
  * (alg "none") whose payload holds userdata {numRUC, usuarioSOL, nombreCompleto}.
- * An empty username or password gets 401 {"error":"invalid_grant","error_description"}.
+ * A DNI sign-in sends no username, only the DNI as numRUC. Without username and numRUC, or
+ * without password, the reply is 401 {"error":"invalid_grant","error_description"}.
  */
 package stubs.remoto;
 
@@ -27,7 +28,7 @@ public class Autenticacion extends HttpServlet {
     protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
         Map<String, String> campos = leerCampos(new String(req.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
         String usuario = campos.getOrDefault("username", "");
-        if (ServidorRemoto.vacio(usuario) || ServidorRemoto.vacio(campos.get("password"))) {
+        if (ServidorRemoto.vacio(usuario) && ServidorRemoto.vacio(campos.get("numRUC")) || ServidorRemoto.vacio(campos.get("password"))) {
             ServidorRemoto.responder(resp, 401, Map.of("error", "invalid_grant",
                     "error_description", "Usuario o clave no informados"));
             return;

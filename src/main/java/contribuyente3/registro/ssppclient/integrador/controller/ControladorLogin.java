@@ -453,7 +453,7 @@ public class ControladorLogin extends Controlador {
 					mensaje = funcionesAuxilares
 							.getTextoBundle("ALERT_VALIDACION_INGRESAR_RUC");
 					txtRuc.requestFocus();
-				} else if (txtUsuario.getText().trim().length() == 0) {
+				} else if (!estaValidandoDNI() && txtUsuario.getText().trim().length() == 0) {
 					error = true;
 					cabecera = funcionesAuxilares.getTextoBundle("LOGGIN_USUARIO");
 					mensaje = funcionesAuxilares
@@ -465,14 +465,14 @@ public class ControladorLogin extends Controlador {
 					mensaje = funcionesAuxilares
 							.getTextoBundle("ALERT_VALIDACION_VERIFIQUE_CONTRASENA");
 					txtPassword.requestFocus();
-				} else if (txtRuc.getText().trim().length() != 11) {
+				} else if (txtRuc.getText().trim().length() != (estaValidandoDNI() ? 8 : 11)) {
 					error = true;
 					cabecera = funcionesAuxilares.getTextoBundle("LOGGIN_RUC");
 					mensaje = funcionesAuxilares.getTextoBundle("ALERT_VALIDACION_TAMANO_RUC");
 					txtRuc.requestFocus();
 				}
 
-				if (!error) {
+				if (!error && !estaValidandoDNI()) {
 					if (!Util.validateStructureRuc(txtRuc.getText())) {
 						error = true;
 						cabecera = funcionesAuxilares.getTextoBundle("LOGGIN_RUC");

@@ -124,4 +124,18 @@ class LoginTest {
 			Programa.iniciarRemoto();
 		}
 	}
+
+	@Test
+	@Order(5)
+	void ingresoConDni() throws Exception {
+		enFx(() -> {
+			nodo(login(), "lblModoIngresoDNI").getOnMouseClicked().handle(null);
+			return null;
+		});
+		ingresar("12345678", "", "clave1");
+		esperar(() -> principal() != null && principal().isShowing());
+		assertFalse(FA.entroComoRUC);
+		assertEquals("12345678", VariablesGlobales.getDatosUsuario().getRUC());
+		cerrarSesion();
+	}
 }

@@ -431,7 +431,7 @@ public class ControladorPrincipal extends Controlador {
 					catalagoDAO.actualizarCatalogo(cataloUpdate);
 				}					
 
-			}else {
+			}else if(resultadoCatalogo!=null) {
 				Catalogo catConf = new Catalogo();
 				catConf.setNum_catalogo("cpeses_conf");
 				catConf.setArc_contenido(Constantes.MANEJADOR_JSON.toJson(resultadoCatalogo));
@@ -493,7 +493,11 @@ public class ControladorPrincipal extends Controlador {
 			URL urls = ControladorPrincipal.class.getResource("/json/cpeses_conf.json");
 			Type tipoRetorno = new TypeToken<List<WSCatalogo>>(){}.getType();			
 			final InputStreamReader reader = new InputStreamReader(urls.openStream());
-			lstCat = (List<WSCatalogo>) Constantes.MANEJADOR_JSON.fromJson(reader, tipoRetorno);
+			try {
+				lstCat = (List<WSCatalogo>) Constantes.MANEJADOR_JSON.fromJson(reader, tipoRetorno);
+			} finally {
+				reader.close();
+			}
 
 		} catch (IOException e) {
 			lstCat = null;
@@ -512,7 +516,11 @@ public class ControladorPrincipal extends Controlador {
 			URL urls = ControladorPrincipal.class.getResource("/json/"+cat_id+".json");
 			final InputStreamReader reader = new InputStreamReader(urls.openStream());	
 			Type tipoRetorno = new TypeToken<List<Object>>(){}.getType();
-			objResult = Constantes.MANEJADOR_JSON.fromJson(reader, tipoRetorno);
+			try {
+				objResult = Constantes.MANEJADOR_JSON.fromJson(reader, tipoRetorno);
+			} finally {
+				reader.close();
+			}
 			
 		} catch (Exception e) {
 			LOGGER.error("NO SE PUDO OBTENER VERSIONES DEL FORMULARIO");
@@ -1323,8 +1331,13 @@ public class ControladorPrincipal extends Controlador {
 		try {
 			if (fecha != null) {
 				boolean enMarcha = fecha_servidor != null;
-				fecha_servidor = GregorianCalendar.getInstance();
-				fecha_servidor.setTime(fecha);
+				final Calendar nuevaFecha = GregorianCalendar.getInstance();
+				nuevaFecha.setTime(fecha);
+				if (enMarcha) {
+					Platform.runLater(() -> fecha_servidor = nuevaFecha);
+				} else {
+					fecha_servidor = nuevaFecha;
+				}
 				if (!enMarcha) {
 					funcionesAuxilares.hiloEjecutar(() -> {
 						while (true) {

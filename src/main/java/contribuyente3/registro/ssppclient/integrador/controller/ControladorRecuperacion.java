@@ -179,11 +179,11 @@ public class ControladorRecuperacion  extends Controlador {
 			// Solo se acepta un archivo con extension zip
 			botonCargar.setOnAction(event ->{
 				try {
-					// Takes the part after the last backslash, then the text between the first and
-					// second dot. For "C:\datos\copia.zip" that is "copia.zip", then "zip". A name
-					// with no dot throws an index exception, which the catch below turns into the
-					// invalid-file message.
-					if(txtArchivo.getText().split("\\\\")[txtArchivo.getText().split("\\\\").length-1].split("\\.")[1].equalsIgnoreCase("zip")) {
+					// Takes the part after the last backslash, then the text after the last dot.
+					// For "C:\datos\copia.zip" that is "copia.zip", then "zip". A name with no dot
+					// gets the invalid-file message.
+					String[] partesNombre = txtArchivo.getText().split("\\\\")[txtArchivo.getText().split("\\\\").length-1].split("\\.");
+					if(partesNombre.length > 1 && partesNombre[partesNombre.length-1].equalsIgnoreCase("zip")) {
 					// The first callable answers "SI" and runs the restore before closing; the
 					// second answers "NO" and only closes. In both, the message is removed before
 					// the form is cleared and the window closed.

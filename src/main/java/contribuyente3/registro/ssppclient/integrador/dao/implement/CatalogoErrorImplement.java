@@ -153,6 +153,9 @@ public class CatalogoErrorImplement implements Serializable, ICatalogoErrorDAO {
             // Only the first row's arc_contenido is parsed, as a JSON array of WSCatalogoError.
             // Any further rows are ignored.
             List<WSCatalogoError> listCatError = Constantes.MANEJADOR_JSON.fromJson(listCatalogoError.get(0).getArc_contenido(), type);
+            if (listCatError == null) {
+                return null;
+            }
             LOGGER.error("===listCatError.size()===" + listCatError.size());
             if (!listCatError.isEmpty()) {
                 return listCatError;

@@ -42,7 +42,7 @@ public class CatalogoImplement implements Serializable, ICatalogoDAO {
 			// A null connection is replaced by the one ManejadorConexion returns. A non-null one
 			// is used as given, which lets a caller run several calls on one connection.
 			if (conexion==null) {
-				conexion = ManejadorConexion.getInstance().getConexion(Formulario.class);
+				conexion = ManejadorConexion.getInstance().getConexion(Catalogo.class);
 			}
 			catalogoDAO.insertar(catalogo, conexion);
 		} catch (ExceptionArchivos | ExceptionBD e) {

@@ -32,15 +32,15 @@ public class CrtlEnvioImplement implements Serializable, ICtrlEnvioDAO {
 
 	@Override
 	public boolean existeTabla(Connection conexion) {
-		// Every failure, whether getting the connection or querying, is reported as false. A
-		// caller therefore cannot tell an absent table from an unreachable database.
+		// Every failure, whether getting the connection or querying, is rethrown unchecked. A
+		// caller therefore can tell an absent table from an unreachable database.
 		try {
 			if (conexion==null) {
 				conexion = ManejadorConexion.getInstance().getConexion(CtrlEnvio.class);
 			}
 			return ctrEnvioDAO.existeTablaBD(conexion);
 		} catch (ExceptionArchivos | ExceptionBD | ExceptionSinPermiso e) {
-			return false;
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -59,7 +59,8 @@ public class CrtlEnvioImplement implements Serializable, ICtrlEnvioDAO {
 			}
 			ctrEnvioDAO.crearTablaBD(conexion);
 		} catch (ExceptionArchivos | ExceptionBD | ExceptionSinPermiso e) {
-			// a failed table creation is silently ignored
+			// a failed table creation is rethrown unchecked
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class CtrlEnvioDAO extends Sentencias<CtrlEnvio> implements Serializable 
     }
 
     /**
-     * Failures are only logged, so the caller gets no signal that the table was not created.
+     * Failures are logged and rethrown unchecked, so the caller knows the table was not created.
      */
     public void crearTablaBD(Connection conexion) {
         String sentencia = SentenciasBD.TABLA_CTRLENVIO;
@@ -63,6 +63,7 @@ public class CtrlEnvioDAO extends Sentencias<CtrlEnvio> implements Serializable 
         } catch (Exception ex) {
             LOGGER.debug("ERROR" + ex.getMessage());
             LOGGER.error(Util.getStackTraceFromException(ex));
+            throw new IllegalStateException(ex);
         }
     }
 

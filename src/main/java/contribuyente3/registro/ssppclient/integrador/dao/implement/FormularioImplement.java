@@ -73,11 +73,11 @@ public class FormularioImplement implements IFormularioDAO, Serializable {
             // If either list is null nothing is deleted, but the vigencia update above has already
             // been applied.
             if (listDatoFormularios != null && listFormulario != null) {
-                // '\0' is the char with code 0, not the digit '0'. For each matching form, every
+                // '0' is the digit zero that marks an inactive form. For each matching form, every
                 // dato whose number equals the form number is deleted. Objects.equals treats two
                 // nulls as equal, so a form and a dato that both lack a number also match.
                 listFormulario.stream()
-                        .filter(form1 -> form1.getInd_estado() == '\0')
+                        .filter(form1 -> form1.getInd_estado() == '0')
                         .forEach(form1 -> {
                             listDatoFormularios.stream()
                                     .filter(datfor -> Objects.equals(datfor.getNum_dat_formulario(), form1.getNum_formulario()))

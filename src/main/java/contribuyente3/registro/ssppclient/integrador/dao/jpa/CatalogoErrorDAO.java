@@ -103,7 +103,7 @@ public class CatalogoErrorDAO extends Sentencias<CatalogoError> implements Seria
 			// Unlike CatalogoDAO, the update also rewrites fec_registro and the state, and only
 			// the code stays fixed.
 			final SentenciaSet[] sentenciaSets = {
-					SentenciaSet.getNew("arc_contenido", ComparadorSet.IGUAL, "'" + escaparComillas(catalogoError.getArc_contenido()) + "'"),
+					SentenciaSet.getNew("arc_contenido", ComparadorSet.IGUAL, catalogoError.getArc_contenido() == null ? "NULL" : "'" + escaparComillas(catalogoError.getArc_contenido()) + "'"),
 					SentenciaSet.getNew("fec_registro", ComparadorSet.IGUAL, "'" + FechasConversor.DDMMYYYY_SLASH.convertirFechaToString(catalogoError.getFec_registro()) + "'"),
 					SentenciaSet.getNew("ind_estado", ComparadorSet.IGUAL, "'" + catalogoError.getInd_estado() + "'") };
 			final String sentencia = this.getSentenceUpdate("catalogo_error", sentenciaSets,

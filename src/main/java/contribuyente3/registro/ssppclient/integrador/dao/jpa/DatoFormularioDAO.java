@@ -320,7 +320,7 @@ public class DatoFormularioDAO extends Sentencias<DatoFormulario> implements Ser
         try {
             String sentencia = getSentenceUpdate("dato_formulario", new SentenciaSet[]{
                 SentenciaSet.getNew("ind_estado", ComparadorSet.IGUAL, "'" + estado.getIdEstadoBandeja().toString() + "'")
-            }, SentenciaWhere.getNew("ind_estado", ComparadorWhere.IGUAL, EstadoDatoFormulario.EDITANDO.getIdEstadoBandeja().toString()));
+            }, SentenciaWhere.getNew("ind_estado", ComparadorWhere.IGUAL, "'" + EstadoDatoFormulario.EDITANDO.getIdEstadoBandeja().toString() + "'"));
             if (FuncionesGenerales.isDebug) {
             }
             try (PreparedStatement st = conexion.prepareStatement(sentencia)) {

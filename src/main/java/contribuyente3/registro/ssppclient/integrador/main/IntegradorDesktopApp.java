@@ -141,7 +141,7 @@ public class IntegradorDesktopApp extends Application implements ContenedorInteg
 			if (RucUsuario != null && !RucUsuario.isEmpty()) {
 				String[] datosUsuario;
 				if(RucUsuario.contains("#")){
-					datosUsuario= RucUsuario.split("#");
+					datosUsuario= RucUsuario.split("#", -1);
 				}else{
 					datosUsuario = new String[] { RucUsuario, "" };
 				}
@@ -238,7 +238,7 @@ public class IntegradorDesktopApp extends Application implements ContenedorInteg
 		props.put("log4j.rootLogger", "ALL, Archivo");
 	        
 		//Configuracion Nombre del Achivo
-		props.put("log4j.appender.Archivo", "org.apache.log4j.FileAppender");
+		props.put("log4j.appender.Archivo", "org.apache.log4j.RollingFileAppender");
 		props.put("log4j.appender.Archivo.File", fileLog);
         
 		//Configuracion tamaño del achivo

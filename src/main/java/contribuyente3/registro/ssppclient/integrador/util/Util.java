@@ -751,8 +751,7 @@ public class Util implements Serializable {
 
     public static Properties infoProperties(String ruta, Class obj) throws ExceptionArchivos {
         Properties prop = new Properties();
-        try {
-            InputStream inputStream = obj.getResourceAsStream(ruta);
+        try (InputStream inputStream = obj.getResourceAsStream(ruta)) {
             prop.load(inputStream);
             return prop;
         } catch (IOException ex) {

@@ -42,8 +42,7 @@ public class EntidadConexion implements Serializable {
      * load, so a failed load leaves it set but empty or partial, and later calls do not retry.
      */
     private static void initProperties() throws ExceptionArchivos {
-        try {
-            InputStream in = EntidadConexion.class.getResourceAsStream("/configuracion/SqliteProperty.properties");
+        try (InputStream in = EntidadConexion.class.getResourceAsStream("/configuracion/SqliteProperty.properties")) {
             setProperties(new Properties());
             getProperties().load(in);
         } catch (IOException ex) {
@@ -52,12 +51,13 @@ public class EntidadConexion implements Serializable {
     }
 
     /**
-     * Only conexionPublica is closed, and the field keeps its reference. Afterwards
-     * getConexionPublica returns that same closed connection instead of opening a new one.
+     * Only conexionPublica is closed, and the field is cleared. Afterwards
+     * getConexionPublica opens a new connection.
      */
     public void cerrarConexion() throws ExceptionBD {
         try {
             DbUtils.closeQuietly(conexionPublica);
+            conexionPublica = null;
         } catch (Exception e) {
             throw new ExceptionBD("Error en Base de Datos :: No se pudo Cerrar Session", e);
         }
@@ -183,6 +183,8 @@ public class EntidadConexion implements Serializable {
         if (null == conexionUsuario || (ruc != null && !ruc.equals(rucUsuario))) {
             try {
                 if (verificarExistencia_BD_Usuario(ruc)) {
+                    DbUtils.closeQuietly(conexionUsuario);
+                    conexionUsuario = null;
                     initConexionUsuario(ruc);
                     rucUsuario = ruc;
                 }

@@ -47,8 +47,8 @@ public class FXMLModalDialogo implements Serializable {
 
 	/**
 	 * When addToWeldContainer is true, controllers come from the event bus through get instead of
-	 * FXMLLoader's own instantiation. A load failure is only logged, and root, scene and
-	 * controller stay null.
+	 * FXMLLoader's own instantiation. A load failure is logged and rethrown as an
+	 * IllegalStateException.
 	 */
 	private void cargarFXML(URL ruta,boolean addToWeldContainer) {
 		try {
@@ -66,6 +66,7 @@ public class FXMLModalDialogo implements Serializable {
 		} catch (IOException e) {
 			e.printStackTrace();
 			LOGGER.error(Util.getStackTraceFromException(e));
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Loads an FXML view and keeps its root, scene and controller. When loading fails the error is
- * logged and those fields stay null.
+ * logged and rethrown as an IllegalStateException.
  */
 public class FXMLDialogo implements Serializable{
 
@@ -60,14 +60,13 @@ public class FXMLDialogo implements Serializable{
 			}else{
 				fxmlLoader = new FXMLLoader(ruta_fxml.getRutaURL());
 			}
-			// If load throws IOException, fxmlLoader is already assigned but root, scene and
-			// controller remain null.
 			root = fxmlLoader.load();
 			//para todo los formularios
 			controller = fxmlLoader.getController();
 		}catch (IOException ex) {
 			ex.printStackTrace();
 			LOGGER.error(Util.getStackTraceFromException(ex));
+			throw new IllegalStateException(ex);
 		}
 	}
 	

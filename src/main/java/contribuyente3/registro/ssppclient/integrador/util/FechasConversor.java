@@ -2,6 +2,7 @@ package contribuyente3.registro.ssppclient.integrador.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.log4j.Logger;
 
@@ -35,12 +36,16 @@ public enum FechasConversor {
 
 	/**
 	 * A new SimpleDateFormat is built on each call because instances are not thread-safe. Default
-	 * zone and locale apply, and the "a" marker depends on the locale.
+	 * zone and locale apply, except that the 'Z'-suffixed pattern uses UTC, and the "a" marker
+	 * depends on the locale.
 	 */
 	public SimpleDateFormat getFormato() {
 		if (formato == null)
 			formato = "yyyy/MM/dd hh:mm:ss a";
-		return new SimpleDateFormat(formato);
+		SimpleDateFormat sdf = new SimpleDateFormat(formato);
+		if (this == YYYYMMDD_GUION_HHMMSS_DOSPUNTOS_TIMEZONE)
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return sdf;
 	}
 
 	/**

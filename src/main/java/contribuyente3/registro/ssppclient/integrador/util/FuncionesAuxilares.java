@@ -43,6 +43,7 @@ import java.awt.SystemTray;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -861,7 +862,9 @@ public class FuncionesAuxilares extends FuncionesGenerales {
 			try {
 				File carpeta = Files.createTempDirectory("respaldo").toFile();
 				File temporal = new File(carpeta, Constantes.NOMBRE_ARCHIVO_BACKUP_BD);
-				Files.copy(FuncionesAuxilares.class.getResourceAsStream(Constantes.RUTA_BD_INICIAL_USUARIO), temporal.toPath());
+				try (InputStream plantilla = FuncionesAuxilares.class.getResourceAsStream(Constantes.RUTA_BD_INICIAL_USUARIO)) {
+					Files.copy(plantilla, temporal.toPath());
+				}
 				Constantes.setArchivoTemporalPrincipal(temporal.getAbsolutePath());
 				Constantes.setArchivoTemporalSecundario(carpeta.getAbsolutePath());
 				InstanceTables.generarBackup();

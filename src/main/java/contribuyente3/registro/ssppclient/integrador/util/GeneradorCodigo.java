@@ -387,9 +387,9 @@ public class GeneradorCodigo {
         if (nombre_contenedor != null) {
             // The 4 is the rounding mode ROUND_HALF_UP, not a scale, so the quotient keeps the
             // scale 0 of the integer length and is rounded to a whole number. For example, 42
-            // characters give 2 × 25 = 50, 30 give 1 × 25 = 25, and 10 give 0, a height of 0. The
-            // default of 30 applies only when the name is null.
-            val = (new BigDecimal(nombre_contenedor.length())).divide(new BigDecimal(21), 4).multiply(new BigDecimal(25));
+            // characters give 2 × 25 = 50, 30 give 1 × 25 = 25, and 10 give 0, raised to one step
+            // of 25. The default of 30 applies only when the name is null.
+            val = (new BigDecimal(nombre_contenedor.length())).divide(new BigDecimal(21), 4).max(BigDecimal.ONE).multiply(new BigDecimal(25));
         }
 
         titulo.setMinHeight(val.doubleValue());
@@ -419,9 +419,9 @@ public class GeneradorCodigo {
 
                 if (ele.getText() != null) {
                     // Same whole-number rounding as the title, with 20 per step: 50 characters
-                    // give 2.38, rounded to 2, so a height of 40; 10 characters give 0. A null
-                    // text keeps the default 25.
-                    val2 = (new BigDecimal(ele.getText().length())).divide(new BigDecimal(21), 4).multiply(new BigDecimal(20));
+                    // give 2.38, rounded to 2, so a height of 40; 10 characters give 0, raised to
+                    // one step of 20. A null text keeps the default 25.
+                    val2 = (new BigDecimal(ele.getText().length())).divide(new BigDecimal(21), 4).max(BigDecimal.ONE).multiply(new BigDecimal(20));
                 }
 
                 ele.setMinHeight(val2.doubleValue());
@@ -513,8 +513,8 @@ public class GeneradorCodigo {
                                         FinalizacionCargando.PRESENTE_PAGUE_PROCESO);
 
                                 // The connectivity check runs off the JavaFX thread. If there is
-                                // no internet, the exception is caught below and only logged, so
-                                // the screen change never happens.
+                                // no internet, the exception is caught below, logged and reported
+                                // with the no-internet message, so the screen change never happens.
                                 FuncionesAuxilares.INSTANCIA.hiloEjecutar(() -> {
 
                                     try {
@@ -538,6 +538,7 @@ public class GeneradorCodigo {
 
                                     } catch (Exception e1) {
                                         LOGGER.error(Util.getStackTraceFromException(e1));
+                                        Platform.runLater(() -> controladorPrincipal.callErrorConexionPresentepague(MensajeInformacion.MENSAJE_PRESENTE_PAGUE_SIN_INTERNET.getDescripcion(), true));
                                     }
                                     return null;
                                 });

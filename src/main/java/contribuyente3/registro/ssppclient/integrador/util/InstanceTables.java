@@ -39,10 +39,11 @@ public class InstanceTables {
 	 * the file can be opened, this only logs an error and returns normally.
 	 */
 	public static void restaurarBackup( File archivoRestore ,ControladorCargando controladorCargando) throws ExceptionBD, ExceptionFuncionalidad{
+		Connection conexionEterna = null;
 		try{
 			LOGGER.info("Iniciando Restauracion de Copia de Seguridad en la Base de Datos");
 			ManejadorConexion conexion= ManejadorConexion.getInstance();
-			Connection conexionEterna = conexion.getConexionExterna(archivoRestore);
+			conexionEterna = conexion.getConexionExterna(archivoRestore);
 			if(conexionEterna!=null){
 				//Insertando Usuario
 				IAutenticadorDAO autenticadorDAO= PersistenciaFactory.crearAutenticadorDAO();
@@ -117,6 +118,14 @@ public class InstanceTables {
 				throw new ExceptionBD(e);
 			}
 			throw new ExceptionBD("Restauracion de Base de Datos :: !Fallida\u00a1", e);
+		}finally{
+			if(conexionEterna!=null){
+				try{
+					conexionEterna.close();
+				}catch(Exception ex){
+					LOGGER.error(Util.getStackTraceFromException(ex));
+				}
+			}
 		}
 	}
 	
@@ -126,10 +135,11 @@ public class InstanceTables {
 	 * connection can be opened, this only logs an error and does not throw.
 	 */
 	public static void generarBackup() throws ExceptionBD {
+		Connection conexionEterna = null;
 		try{
 			LOGGER.info("Inciando Generacion de Copia de Seguridad en la Base de Datos");
 			ManejadorConexion conexion= ManejadorConexion.getInstance();
-			Connection conexionEterna= conexion.getConexionExterna(new File(Constantes.getArchivoTemporalPrincipal()));
+			conexionEterna= conexion.getConexionExterna(new File(Constantes.getArchivoTemporalPrincipal()));
 			if(conexionEterna!=null){
 				//Insertando Formulario
 				FormularioDAO formularioUsuarioDAO= FormularioDAO.INSTANCE;
@@ -176,6 +186,14 @@ public class InstanceTables {
 		}catch(Exception e){
 			LOGGER.error(Util.getStackTraceFromException(e));
 			throw new ExceptionBD("Generacion de Copia de Segurian de Base de Datos :: !Fallida\ufffd", e);
+		}finally{
+			if(conexionEterna!=null){
+				try{
+					conexionEterna.close();
+				}catch(Exception ex){
+					LOGGER.error(Util.getStackTraceFromException(ex));
+				}
+			}
 		}		
 	}
 	

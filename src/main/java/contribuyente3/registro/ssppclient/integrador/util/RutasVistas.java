@@ -89,10 +89,10 @@ public enum RutasVistas implements Rutas {
 	 * @return InputStream
 	 */
 	public InputStream getInputStream() {
-		// Unlike getRutaURL, this resolves the same path through the class loader, and it returns
+		// Like getRutaURL, this resolves the same path through the class, and it returns
 		// null on failure.
 		try {
-			return getClass().getClassLoader().getResourceAsStream(ruta);
+			return getClass().getResourceAsStream(ruta);
 		} catch (Exception e) {
 			LOGGER.error(Util.getStackTraceFromException(e));
 			return null;

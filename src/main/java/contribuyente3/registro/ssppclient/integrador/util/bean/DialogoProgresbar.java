@@ -45,8 +45,8 @@ public class DialogoProgresbar implements FuncionesCargando {
     private Stage dialogo;
     private ControladorProgresbar controladorCargando;
     private ControladorPrincipal integradorController;
-    private boolean finalizar_forzado;
-    private FinalizacionCargando funcionFinal;
+    private volatile boolean finalizar_forzado;
+    private volatile FinalizacionCargando funcionFinal;
     private Service hiloCargando;
     private String mensaje_post_cargando;
 
@@ -136,7 +136,7 @@ public class DialogoProgresbar implements FuncionesCargando {
             this.getControladorPrincipal().cerrarModal();
             this.getControladorPrincipal().verModal();
             // Set before restart so the new task reads this state on its first pass.
-            this.funcionFinal = funcionFinal;
+            this.setFuncionFinal(funcionFinal);
             this.getControladorCargando().iniciarTextoBotones();
             this.getControladorCargando().setTextoCargando(mensaje);
             this.getControladorCargando().getBtnCFlisto().setDisable(true);
@@ -176,8 +176,14 @@ public class DialogoProgresbar implements FuncionesCargando {
      * This is how other code drives the worker loop, for example by setting a *_TERMINO state to
      * finish the bar.
      */
-    public void setFuncionFinal(FinalizacionCargando funcionFinal) {
+    public synchronized void setFuncionFinal(FinalizacionCargando funcionFinal) {
         this.funcionFinal = funcionFinal;
+    }
+
+    private synchronized void cambiarEstado(FinalizacionCargando esperado, FinalizacionCargando nuevo) {
+        if (this.funcionFinal == esperado) {
+            this.funcionFinal = nuevo;
+        }
     }
 
     public void escribirMensajePostCargando() {
@@ -366,7 +372,7 @@ public class DialogoProgresbar implements FuncionesCargando {
                                         }
                                         break;
                                     case INFORMACION_FORMULARIO_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.INFORMACION_FORMULARIO_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.INFORMACION_FORMULARIO_TERMINO, FinalizacionCargando.INFORMACION_FORMULARIO_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
@@ -375,7 +381,7 @@ public class DialogoProgresbar implements FuncionesCargando {
                                         // INSTALACION_NUEVOS_FORMULARIOS_NUEVOS_PARAMETROS holds
                                         // the bar at 97 until some other code sets a new state, so
                                         // the loop keeps running until then.
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.INSTALACION_NUEVOS_FORMULARIOS_NUEVOS_PARAMETROS;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.INSTALACION_NUEVOS_FORMULARIOS_TERMINO, FinalizacionCargando.INSTALACION_NUEVOS_FORMULARIOS_NUEVOS_PARAMETROS);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
@@ -385,41 +391,41 @@ public class DialogoProgresbar implements FuncionesCargando {
                                         break;
 
                                     case EXPORTANDO_PDF_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.EXPORTANDO_PDF_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.EXPORTANDO_PDF_TERMINO, FinalizacionCargando.EXPORTANDO_PDF_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
                                     case ENVIANDO_EMAIL_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.ENVIANDO_EMAIL_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.ENVIANDO_EMAIL_TERMINO, FinalizacionCargando.ENVIANDO_EMAIL_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
                                     case IMPRIMIENDO_IMG_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.IMPRIMIENDO_IMG_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.IMPRIMIENDO_IMG_TERMINO, FinalizacionCargando.IMPRIMIENDO_IMG_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
 
                                     case DESCARGA_FORMULARIOS_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.DESCARGA_FORMULARIOS_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.DESCARGA_FORMULARIOS_TERMINO, FinalizacionCargando.DESCARGA_FORMULARIOS_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
                                     case GENERACION_COPIA_SEGURIDAD_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.GENERACION_COPIA_SEGURIDAD_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.GENERACION_COPIA_SEGURIDAD_TERMINO, FinalizacionCargando.GENERACION_COPIA_SEGURIDAD_FIN);
                                         i = 97;
                                         // The backup-generation finish pauses 500 ms here, where
                                         // the other finishes pause 10 ms.
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(500);
                                         break;
                                     case RESTAURACION_COPIA_SEGURIDAD_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.RESTAURACION_COPIA_SEGURIDAD_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.RESTAURACION_COPIA_SEGURIDAD_TERMINO, FinalizacionCargando.RESTAURACION_COPIA_SEGURIDAD_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
 
                                     case NUEVOS_ELEMENTOS_PARA_DESCARGAR_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.NUEVOS_ELEMENTOS_PARA_DESCARGAR_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.NUEVOS_ELEMENTOS_PARA_DESCARGAR_TERMINO, FinalizacionCargando.NUEVOS_ELEMENTOS_PARA_DESCARGAR_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
@@ -431,12 +437,12 @@ public class DialogoProgresbar implements FuncionesCargando {
                                         break;
 
                                     case PRESENTE_PAGUE_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.PRESENTE_PAGUE_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.PRESENTE_PAGUE_TERMINO, FinalizacionCargando.PRESENTE_PAGUE_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;
                                     case INICIALIZACION_SISTEMA_TERMINO:
-                                        DialogoProgresbar.this.funcionFinal = FinalizacionCargando.INICIALIZACION_SISTEMA_FIN;
+                                        DialogoProgresbar.this.cambiarEstado(FinalizacionCargando.INICIALIZACION_SISTEMA_TERMINO, FinalizacionCargando.INICIALIZACION_SISTEMA_FIN);
                                         i = 97;
                                         DialogoProgresbar.this.funcionesAuxilares.stopThread(10);
                                         break;

@@ -131,7 +131,7 @@ public class HiloDescargarFormulario extends Task<Boolean> implements Funciones 
 			}
 			correcto = descargar();
 			System.out.println("descargado correcto: " + correcto);
-			getControladorPrincipal().getMapaFormularios().stream().filter(ele -> ele.equals(getControladorPrincipal().getActual_formulario())).findFirst().orElse(WS_Formulario.toEmptyObject()).setInstalado(true);
+			getControladorPrincipal().getMapaFormularios().stream().filter(ele -> ele.equals(formulario)).findFirst().orElse(WS_Formulario.toEmptyObject()).setInstalado(true);
 			if (!descargaAutomatica) {
 				funcionesAuxilares.stopThread(1000);
 				Platform.runLater(() -> {

@@ -112,7 +112,7 @@ public class ConsumidorServicios implements Serializable {
         // c moves only at the bottom of the inner loop, once per attempt. Example with 2 URLs and
         // 3 repetitions: attempts are URL1, URL2, URL1, URL2, then the last
         // UniformInterfaceException is thrown. A success returns immediately.
-        for (int c = 0; c < url.getNumeroRepeticiones(); c--, c++) {
+        for (int c = 0; c < url.getNumeroRepeticiones() && !consumidorList.isEmpty(); c--, c++) {
             for (Consumidor cons : consumidorList) {
                 if (c > url.getNumeroRepeticiones()) {
                     throw new Exception("NO SE PUDO OBTENER RESPUESTA DEL SERVIDOR1");

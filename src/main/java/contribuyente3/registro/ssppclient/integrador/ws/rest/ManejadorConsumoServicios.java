@@ -67,6 +67,7 @@ public class ManejadorConsumoServicios<T> {
 		try {
 			return Constantes.MANEJADOR_JSON.fromJson(rpta, tipoRespuesta);
 		} catch (UniformInterfaceException | JsonSyntaxException e) {
+			LOGGER.error(Util.getStackTraceFromException(e));
 			return null;
 		}
 	}
@@ -112,18 +113,21 @@ public class ManejadorConsumoServicios<T> {
 			String rpta2 = "";
 			// If the first parse fails, the response is cut into four pieces by finding the keys
 			// usuarioBean, recursos and mensaje, in that order. Each cut drops the two characters
-			// just before the next key. This relies on those keys being present and appearing in
-			// that order.
+			// just before the next key. If those keys are missing or not in that order, a
+			// functional error is thrown.
 			int indexUsuarioBean = rpta.indexOf("\"usuarioBean\":");
+			int indexRecurso = rpta.indexOf("\"recursos\":");
+			int indexMensaje = rpta.indexOf("\"mensaje\":");
+			if (indexUsuarioBean < 2 || indexRecurso - 2 < indexUsuarioBean || indexMensaje - 2 < indexRecurso) {
+				throw new ExceptionFuncionalidad(e);
+			}
 			String idCache = rpta.substring(0, indexUsuarioBean - 2);
 			LOGGER.debug("idCache:" + idCache + ":");
-			int indexRecurso = rpta.indexOf("\"recursos\":");
 			String usuarioBean = rpta.substring(indexUsuarioBean, indexRecurso - 2);
 			// Escaped quotes are unescaped, so \" becomes ". The embedded user JSON is then stored
 			// readable in the caller's map under "usuarioBean".
 			usuarioBean = usuarioBean.replaceAll("\\\\\"", "\"");
 			LOGGER.debug("usuarioBean:" + usuarioBean + ":");
-			int indexMensaje = rpta.indexOf("\"mensaje\":");
 			String recursos = rpta.substring(indexRecurso, indexMensaje - 2);
 			LOGGER.debug("recursos:" + recursos + ":");
 			String mensaje = rpta.substring(indexMensaje, rpta.length());

@@ -88,8 +88,8 @@ public class ServidorAplicacion {
 	 * @param infoCliente
 	 */
 	public ServidorAplicacion(Class<?> integradorDesktopApp, Map<String, String> infoCliente) {
-		// Only ExceptionArchivos is caught, so the object is still built with whatever globals
-		// were set before the failure. A missing key makes getProperty return null, and toString()
+		// Only ExceptionArchivos is caught, and it is rethrown so the object is not built without
+		// its configuration. A missing key makes getProperty return null, and toString()
 		// then throws NullPointerException out of the constructor.
 		try {			
 			VariablesGlobalesServidor.setIntegradorDesktopApp(integradorDesktopApp);
@@ -111,6 +111,7 @@ public class ServidorAplicacion {
 			VariablesGlobalesServidor.setClientSecret(infoCliente.get("client_secret"));
 		} catch (ExceptionArchivos e1) {
 			LOGGER.error("ERROR AL CARGAR LA INFORMACION DESDE EL ENTORNO");
+			throw new RuntimeException("ERROR AL CARGAR LA INFORMACION DESDE EL ENTORNO", e1);
 		}
 	}
 

@@ -141,7 +141,8 @@ public class ConsultarEnvios {
 				Map<String, String> resultMap = new HashMap<>();
 				
 				Response resp = cs.consultarEstadoComprobante(env, VariablesGlobales.getDatosUsuario().getToken(), numeroTicket);
-				resultMap = (Map<String, String>) Constantes.MANEJADOR_JSON.fromJson(resp.readEntity(String.class), new TypeToken<Map<String, String>>() {}.getType());
+				String cuerpo = resp.readEntity(String.class);
+				resultMap = 422==resp.getStatus() ? (Map<String, String>) Constantes.MANEJADOR_JSON.fromJson(cuerpo, new TypeToken<Map<String, Object>>() {}.getType()) : (Map<String, String>) Constantes.MANEJADOR_JSON.fromJson(cuerpo, new TypeToken<Map<String, String>>() {}.getType());
 				
 				LOGGER.debug("resultMap "+new Gson().toJson(resultMap));
 				LOGGER.debug("getStatus  "+resp.getStatus());
@@ -333,7 +334,7 @@ public class ConsultarEnvios {
 	private void descomprimirArchivoRespuesta(String ruta) {
 		try {
 			String directorioZip = local.getCanonicalPath() + File.separator + "temporal"+ File.separator;
-			ZipInputStream zis=new ZipInputStream(new FileInputStream(ruta));
+			try (ZipInputStream zis=new ZipInputStream(new FileInputStream(ruta))) {
 			ZipEntry salida;
 			while(null!=(salida=zis.getNextEntry())) {
 				File destino = new File(directorioZip+salida.getName());
@@ -342,7 +343,7 @@ public class ConsultarEnvios {
 					zis.closeEntry();
 					continue;
 				}
-				FileOutputStream fos=new FileOutputStream(destino);
+				try (FileOutputStream fos=new FileOutputStream(destino)) {
 				byte[] buffer=new byte[1024];
 				int leer;
 				// read returns -1 at the end of each entry, which ends the copy for that entry.
@@ -350,9 +351,11 @@ public class ConsultarEnvios {
 					fos.write(buffer,0,leer);
 				}
 				fos.close();
+				}
 				zis.closeEntry();			
 			}
 			zis.close();				
+			}
 			
 		}catch(Exception e)
 		{
@@ -443,7 +446,7 @@ public class ConsultarEnvios {
 	public String obtenerCodigoError(Map<String, String> resultMap) {
 		// Round-trips "errors" through JSON to get a list of maps. Only the first entry's codError
 		// is used; an empty list throws.
-		List<Map<String, String>> listErrors = (List<Map<String, String>>) Constantes.MANEJADOR_JSON.fromJson(Constantes.MANEJADOR_JSON.toJson(resultMap.get("errors"), new TypeToken<List<Map<String, String>>>() {}.getType()), new TypeToken<List<Map<String, Object>>>() {}.getType());
+		List<Map<String, String>> listErrors = (List<Map<String, String>>) Constantes.MANEJADOR_JSON.fromJson(Constantes.MANEJADOR_JSON.toJson(((Map<String, ?>) resultMap).get("errors")), new TypeToken<List<Map<String, Object>>>() {}.getType());
 		return listErrors.get(0).get("codError");
 	}
 	

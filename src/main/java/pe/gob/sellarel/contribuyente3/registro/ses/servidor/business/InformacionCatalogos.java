@@ -139,11 +139,12 @@ public class InformacionCatalogos {
         // captured when the instance was built.
         access_token=VariablesGlobales.getDatosUsuario().getToken();
         if (VariablesGlobales.hayInternet()) {
+            BasicHttpClientConnectionManager connectionManager = null;
             try{
             SSLContext sslContext = SSLContexts.createDefault();
             SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslContext);	
             Registry<ConnectionSocketFactory> socketFactoryRegistry = RegistryBuilder.<ConnectionSocketFactory>create().register("https", sslsf).register("http", new PlainConnectionSocketFactory()).build();
-            BasicHttpClientConnectionManager connectionManager = new BasicHttpClientConnectionManager(socketFactoryRegistry);
+            connectionManager = new BasicHttpClientConnectionManager(socketFactoryRegistry);
             HttpClient httpClient
             = HttpClients.custom().setSSLSocketFactory(sslsf).setConnectionManager(connectionManager).build();
                 String urlServiciosPublicos = Util
@@ -192,6 +193,10 @@ public class InformacionCatalogos {
                 // Any failure while connecting, parsing or mapping is logged, and the default days
                 // are kept.
                 LOGGER.error("===error al conectarse al servicio::: ....===" +  e.getMessage());
+            } finally {
+                if (connectionManager != null) {
+                    connectionManager.shutdown();
+                }
             }
         }
         return fechaConfigurable;

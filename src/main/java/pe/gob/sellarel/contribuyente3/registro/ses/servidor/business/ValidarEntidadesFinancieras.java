@@ -236,7 +236,7 @@ public ICatalogoDAO getCatalotoDAO() {
             // Error al leer el archivo entero..
             LOGGER.error("ERROR AL VALIDAR==" + e.getMessage());
             // The state is set to ERROR first. A pending Scanner read error is thrown into the
-            // inner catch, which discards it, so the closes below run only when there was none.
+            // inner catch, which logs it; the closes below always run.
             try {
                 getArchivoDAO()
                 .actualizarArchivo(new Archivo(archVal.getNum_archivo(),
@@ -248,14 +248,19 @@ public ICatalogoDAO getCatalotoDAO() {
                     
                     
                 }
-                if (inputStream != null) {
-                    inputStream.close();
+            } catch (Exception e1) {
+                LOGGER.error("ERROR AL ACTUALIZAR ESTADO==" + Util.getStackTraceFromException(e1));
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (Exception e2) {
+                    LOGGER.error("ERROR AL CERRAR ARCHIVO==" + e2.getMessage());
                 }
                 if (sc != null) {
                     sc.close();
                 }
-            } catch (Exception e1) {
-                 
         }
             LOGGER.error(Util.getStackTraceFromException(e));
             // After any exception, the full stack trace is logged and the file counts as not

@@ -645,7 +645,7 @@ public class ValidarServiciosPuplicos {
 	            }
 	        } catch (Exception e) {
 	        	
-	        	if (sc.ioException() != null) {
+	        	if (sc != null && sc.ioException() != null) {
 	               LOGGER.error("## Lectura finalizada: ERROR");
 	               throw sc.ioException();
 	        	}
@@ -658,6 +658,7 @@ public class ValidarServiciosPuplicos {
 	            	sc.close();
 	            }
 	           LOGGER.error(Util.getStackTraceFromException(e));
+	           return false;
 	        }
 	
 	        // true means the file produced no line errors; false means at least one error or an

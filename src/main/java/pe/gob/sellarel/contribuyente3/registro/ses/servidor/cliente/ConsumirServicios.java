@@ -8,6 +8,8 @@ import contribuyente3.registro.ssppclient.integrador.util.Constantes;
 import contribuyente3.registro.ssppclient.integrador.util.FechasConversor;
 import contribuyente3.registro.ssppclient.integrador.util.bean.VariablesGlobales;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,6 +65,7 @@ public class ConsumirServicios {
     		token = resultMap.get("access_token").toString();
     		return token;
     	}
+    	response.close();
     	return token;		
 	}
 
@@ -94,7 +97,7 @@ public class ConsumirServicios {
 	 */
 	public Response consultaNombresComprobante(Envio env, Archivo arch , String access_token) {
 		// The query is built by plain concatenation, e.g. ?nombreArchivo=F1.txt&valHash=abc.
-		RestCliente restClient = new RestCliente(VariablesGlobalesServidor.getUrlSes()+"?nombreArchivo="+arch.getDesc_nombre_archivo()+"&valHash="+env.getHashArchivo() , HttpMethods.GET);		
+		RestCliente restClient = new RestCliente(VariablesGlobalesServidor.getUrlSes()+"?nombreArchivo="+codificarParametro(arch.getDesc_nombre_archivo())+"&valHash="+env.getHashArchivo() , HttpMethods.GET);		
 		LOGGER.debug(" url " + VariablesGlobalesServidor.getUrlSes()+"?nombreArchivo="+arch.getDesc_nombre_archivo()+"&valHash="+env.getHashArchivo());
 		Map<String, String> mapH = new HashMap<String, String>();
 		mapH.put("numRuc", VariablesGlobales.getDatosUsuario().getRUC());
@@ -130,4 +133,12 @@ public class ConsumirServicios {
 		// Form.
 		return restClient.getResponse(envDatReque,mapH,MediaType.APPLICATION_JSON_TYPE);		
 	}	
+
+	private static String codificarParametro(String valor) {
+		try {
+			return URLEncoder.encode(String.valueOf(valor), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

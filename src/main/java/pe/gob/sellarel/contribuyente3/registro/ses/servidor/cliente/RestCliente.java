@@ -18,7 +18,7 @@ import javax.ws.rs.core.Response;
 import pe.gob.sellarel.contribuyente3.registro.ses.servidor.enums.HttpMethods;
 
 /**
- * Binds one URL and one HTTP method. Each instance builds a new Client through the field
+ * Binds one URL and one HTTP method. All instances share one Client built by the static field
  * initializer.
  */
 public class RestCliente {	
@@ -26,7 +26,7 @@ public class RestCliente {
 		
 	
     private String url;
-    private Client cliente = initClient();
+    private static final Client cliente = initClient();
     private HttpMethods method;
     
     /**
@@ -99,7 +99,7 @@ public class RestCliente {
 				return invocationBuilder.post(Entity.entity(entity, mt));			
 			return invocationBuilder.post(Entity.form((Form) entity));
 		case PUT:
-			return invocationBuilder.post(Entity.entity(entity, mt));			
+			return invocationBuilder.put(Entity.entity(entity, mt));			
 		default:
 			return invocationBuilder.get();
 		}

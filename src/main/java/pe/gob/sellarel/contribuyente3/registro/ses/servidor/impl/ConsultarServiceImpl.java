@@ -68,7 +68,12 @@ public class ConsultarServiceImpl implements ConsultarService{
 		LOGGER.info("SERVICIO CONSULTAR "+numTicket);
 		ConsultarResponse objResponse = null;
 		// numEnvio must be a decimal int; validar only checks that it is non-blank.
-		Envio envResp = obtenerEnvio(Integer.parseInt(numEnvio));
+		Envio envResp;
+		try {
+			envResp = obtenerEnvio(Integer.parseInt(numEnvio));
+		}catch(NumberFormatException e) {
+			return null;
+		}
 		if(envResp!=null) {
 			objResponse = new ConsultarResponse();
 			// The stored ticket must have at least two '|'-separated parts, and only the second

@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -177,13 +178,7 @@ class ModoServidorTest {
 	@Test
 	@Order(6)
 	void alIniciarSeReanudaUnEnvioEnEstado98() throws Exception {
-		// As if the program had closed while the send was still being processed remotely.
-		try (Connection bd = DriverManager.getConnection("jdbc:sqlite:" + carpeta.resolve("data/integrador.sqlite"));
-				PreparedStatement sql = bd.prepareStatement("UPDATE envio SET ind_estado = ? WHERE num_envio = ?")) {
-			sql.setInt(1, 98);
-			sql.setInt(2, (Integer) envioSp.get("numEnvio"));
-			sql.executeUpdate();
-		}
+		enEstado98(envioSp);
 		assertEquals(98, json(pedir("estados/" + envioSp.get("numEnvio") + "/" + envioSp.get("numTicket"), null), 200).get("codEstado"));
 
 		ControladorLogin login = ControllerFactory.getControladorLogin();
@@ -245,6 +240,37 @@ class ModoServidorTest {
 		cerrar(ventana(texto("MENSAJE_MODO_SALIR")));
 	}
 
+	@Test
+	@Order(8)
+	void sinElServicioRemotoOSinSuTicketElEnvioQuedaEnError() throws Exception {
+		String id = (String) json(validar(nombre("SP", 5), "SP", SP, SP_NOTA), 200).get("idArchivo");
+		Programa.detenerRemoto();
+		try {
+			assertEquals("[9999]", errores(pedir("envio", "{\"idArchivo\":\"" + id + "\"}")));
+		} finally {
+			Programa.iniciarRemoto();
+		}
+
+		// The restarted stand-in no longer knows the ticket: its status answers 422 with code 0103.
+		enEstado98(envioSp);
+		ControladorLogin login = ControllerFactory.getControladorLogin();
+		login.apagarServidor();
+		login.iniciarServidorLocal(8192);
+		assertEquals(100, estadoFinal(envioSp).get("codEstado"));
+		List<Error> filas = PersistenciaFactory.crearErrorDAO().buscarPorNumEnvio(new Error(null, (Integer) envioSp.get("numEnvio"), 1));
+		assertTrue(filas.stream().anyMatch(e -> e.getArc_contenido().contains("\"cod_error\":\"0103\"")));
+	}
+
+	/** As if the program had closed while the send was still being processed remotely. */
+	private static void enEstado98(Map<String, Object> envio) throws Exception {
+		try (Connection bd = DriverManager.getConnection("jdbc:sqlite:" + carpeta.resolve("data/integrador.sqlite"));
+				PreparedStatement sql = bd.prepareStatement("UPDATE envio SET ind_estado = ? WHERE num_envio = ?")) {
+			sql.setInt(1, 98);
+			sql.setInt(2, (Integer) envio.get("numEnvio"));
+			sql.executeUpdate();
+		}
+	}
+
 	private static String nombre(String tipo, int numero) {
 		return RUC + "-" + tipo + "-" + HOY + "-" + numero + ".txt";
 	}
@@ -255,7 +281,7 @@ class ModoServidorTest {
 	}
 
 	private static HttpResponse<String> pedir(String ruta, String cuerpo) throws Exception {
-		HttpRequest.Builder peticion = HttpRequest.newBuilder(URI.create(local + ruta));
+		HttpRequest.Builder peticion = HttpRequest.newBuilder(URI.create(local + ruta)).timeout(Duration.ofSeconds(30));
 		if (cuerpo != null) {
 			peticion.header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(cuerpo));
 		}

@@ -244,6 +244,11 @@ public class EnviarServiceImpl implements EnviarService {
 		} catch (Exception e) {
 			LOGGER.error("ERROR GENERANDO ENVIO " + e.getMessage());
 			LOGGER.error(Util.getStackTraceFromException(e));
+			if (objControlEnvio != null) {
+				this.actualizarControlenvios(objControlEnvio.getNumCorrel());
+			}
+			lstErrors.add(new ResultadoError("9999", "ERROR DE TRANSMISION"));
+			throw new ValidationException(lstErrors);
 		}
 
 		this.verificaNombre(env, archiv, objControlEnvio.getNumCorrel());
@@ -346,6 +351,11 @@ public class EnviarServiceImpl implements EnviarService {
 				LOGGER.error(e.getMessage());
 				LOGGER.error(Util.getStackTraceFromException(e));
 				this.actualizarControlenvios(numCtrlEnvio);
+				++numero_intentos;
+				if (numero_intentos >= 3) {
+					lstErrors.add(new ResultadoError("9999", "ERROR DE TRANSMISION"));
+					hasError = true;
+				}
 			}
 
 		}
@@ -363,9 +373,12 @@ public class EnviarServiceImpl implements EnviarService {
 	 * marks the envio, releases the control entry and throws.
 	 */
 	public void transferenciaArchivos(Envio env, Archivo arch, int numCtrlEnvio) {
+		this.transferenciaArchivos(env, arch, numCtrlEnvio, 0);
+	}
+
+	private void transferenciaArchivos(Envio env, Archivo arch, int numCtrlEnvio, int contEnvioTus) {
 		// objetos a utilizar
 		boolean hasError = false;
-		int contEnvioTus = 0;
 		List<ResultadoError> lstErrors = new ArrayList<ResultadoError>();
 		// Generar zip
 		try {
@@ -376,21 +389,19 @@ public class EnviarServiceImpl implements EnviarService {
 			String OUTPUT_FILE = local.getCanonicalPath() + File.separator + "envio" + File.separator
 					+ arch.getDesc_nombre_archivo().split("\\.")[0] + ".zip";
 			File f = new File(INPUT_FILE);
-			FileOutputStream fos = new FileOutputStream(OUTPUT_FILE);
-			ZipOutputStream zipOut = new ZipOutputStream(fos);
+			try (FileOutputStream fos = new FileOutputStream(OUTPUT_FILE);
+					ZipOutputStream zipOut = new ZipOutputStream(fos);
+					FileInputStream fis = new FileInputStream(f)) {
 
-			ZipEntry zipEntry = new ZipEntry(f.getName());
-			zipOut.putNextEntry(zipEntry);
-			FileInputStream fis = new FileInputStream(f);
-			byte[] buf = new byte[1024];
-			int bytesRead;
-			while ((bytesRead = fis.read(buf)) > 0) {
-				zipOut.write(buf, 0, bytesRead);
+				ZipEntry zipEntry = new ZipEntry(f.getName());
+				zipOut.putNextEntry(zipEntry);
+				byte[] buf = new byte[1024];
+				int bytesRead;
+				while ((bytesRead = fis.read(buf)) > 0) {
+					zipOut.write(buf, 0, bytesRead);
+				}
+				zipOut.closeEntry();
 			}
-			fis.close();
-			zipOut.closeEntry();
-			zipOut.close();
-			fos.close();
 			// Fin: Comprimir archivos antes de enviar
 
 			// Inicio: Configuracion de ambiente de envio
@@ -444,8 +455,7 @@ public class EnviarServiceImpl implements EnviarService {
 			// A 401 refreshes the token and repeats the whole transfer, rebuilding the zip.
 			if (statusCode.equals("401") && contEnvioTus < 3) {
 				VariablesGlobales.getDatosUsuario().setToken(cs.getObtenerTokenAutenticacion());
-				this.transferenciaArchivos(env, arch, numCtrlEnvio);
-				contEnvioTus++;
+				this.transferenciaArchivos(env, arch, numCtrlEnvio, contEnvioTus + 1);
 
 			} else {
 				try {
@@ -566,6 +576,11 @@ public class EnviarServiceImpl implements EnviarService {
 				this.actualizarControlenvios(numCtrlEnvio);
 				LOGGER.error(e.getMessage());
 				LOGGER.error(Util.getStackTraceFromException(e));
+				++numero_intentos;
+				if (numero_intentos >= 3) {
+					lstErrors.add(new ResultadoError("9999", "ERROR DE TRANSMISION"));
+					hasError = true;
+				}
 			}
 
 		}

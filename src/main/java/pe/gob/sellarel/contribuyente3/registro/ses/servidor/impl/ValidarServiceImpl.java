@@ -165,6 +165,7 @@ public class ValidarServiceImpl implements ValidarService{
 			throw new ValidationException(lstErrors);
 		}else {
 			File fileRequest = Utilitario.createFile(validarRequest.getContArc(), validarRequest.getNomArc());
+			try {
 			int totalLineas = Utilitario.totalLineas(fileRequest);
 			// Accepts from 1 to 100000 lines inclusive.
 			if(totalLineas==0 || totalLineas>100000) {
@@ -173,8 +174,10 @@ public class ValidarServiceImpl implements ValidarService{
 				throw new ValidationException(lstErrors);
 			}
 			int idArchivo = crearArchivoValidacion(fileRequest,nomMod, eliminar).getNum_archivo();
-			fileRequest.delete();
 			return new ValidarResponse(String.valueOf(idArchivo));
+			} finally {
+				fileRequest.delete();
+			}
 		}
 	}
 
@@ -300,7 +303,7 @@ public class ValidarServiceImpl implements ValidarService{
 		try {
 			return getEnvioDAO().existeEnvio(new Envio(idArchivo));
 		}catch(Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -86,7 +86,7 @@ public class Utilitario {
      * within the length limits in the pattern.
      */
     public static boolean estructuraArchivo(String cadena ){
-        return  cadena.matches( "([0-9]{1,12}-[a-zA-Z]{1,2}-[0-9]{1,8})-[0-9]{1,8}.[a-zA-Z]{1,9}" );
+        return  cadena.matches( "([0-9]{1,12}-[a-zA-Z]{1,2}-[0-9]{1,8})-[0-9]{1,8}\\.[a-zA-Z]{1,9}" );
     }
 
     /**
@@ -109,9 +109,9 @@ public class Utilitario {
                 if( !file.getCanonicalFile().toPath().startsWith(folder.getCanonicalFile().toPath()) ){
                     throw new ValidationException("Nombre de archivo no valido: " + fileName);
                 }
-                OutputStream os = new FileOutputStream(file);
-                os.write(decodeBase64(contentDataEncode) );
-                os.close();
+                try (OutputStream os = new FileOutputStream(file)) {
+                    os.write(decodeBase64(contentDataEncode) );
+                }
 
         }catch (Exception e){
             throw  new ValidationException(e.getMessage());

@@ -136,8 +136,8 @@ public class UtilitarioBN {
 	}
 
 	public static boolean formatoDecimal_15_2_positivo(String numero){
-		// The fraction group may repeat, so "1.5.25" also matches; a leading minus is rejected.
-		return numero.matches("[+]?[0-9]{1,15}(\\.[0-9]{1,2})*")?true:false;
+		// The fraction group appears at most once; a leading minus is rejected.
+		return numero.matches("[+]?[0-9]{1,15}(\\.[0-9]{1,2})?")?true:false;
 	}
 	
 	public static boolean totalValorVentaInafectas(String totValVent,String monIntCuo,String monIntMora,String monTotSegFac,String monTotOConFac){
@@ -359,11 +359,12 @@ public class UtilitarioBN {
 	
 		File f = new File(path);
 		InputStream is = new FileInputStream(f);
-		
+		try {
 		// Reads the whole stream; the result is 64 lowercase hex characters.
 		sHash = DigestUtils.sha256Hex(is);
-		
+		} finally {
 		is.close();
+		}
 		
 	
 		return sHash;

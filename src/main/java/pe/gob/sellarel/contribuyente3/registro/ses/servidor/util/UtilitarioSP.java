@@ -81,10 +81,10 @@ public class UtilitarioSP {
 			// Discounts are the only term subtracted; every other amount adds to the total.
 			importeTotalCaculado = (totalValorVentaOpInafectas.add(totalValorVentaOpExoneradas).add(totalValorVentaOpGravadas).add(montoRefaturacion).add(sumatoriaIgv).add(sumaOtrosTributos).add(sumacargosBI).subtract(sumaDescuentosBI));
 						
-			// The bounds and the computed sum go through longValue, which truncates toward zero.
-			// With a total of 100.50 the bounds become 99 and 101, so a computed 101.90 passes and
-			// 102.00 fails.
-			if((importeTotal.subtract(BigDecimal.ONE)).longValue()<=importeTotalCaculado.longValue() && (importeTotal.add(BigDecimal.ONE)).longValue()>=importeTotalCaculado.longValue()){
+			// The bounds and the computed sum are compared exactly, without truncation.
+			// With a total of 100.50 the bounds are 99.50 and 101.50, so a computed 101.50 passes and
+			// 101.90 fails.
+			if((importeTotal.subtract(BigDecimal.ONE)).compareTo(importeTotalCaculado)<=0 && (importeTotal.add(BigDecimal.ONE)).compareTo(importeTotalCaculado)>=0){
 				
 				flag=true;
 				
@@ -253,7 +253,7 @@ public class UtilitarioSP {
 	 * @return validación del campo.
 	 */	
 	public static boolean isDecimal_3_8(String numero){
-		return numero.matches("[+-]?[0-9]{1,3}(\\.[0-9]{1,8})*")?true:false;
+		return numero.matches("[+-]?[0-9]{1,3}(\\.[0-9]{1,8})?")?true:false;
 	}
 	
 	/**
@@ -262,11 +262,11 @@ public class UtilitarioSP {
 	 * @return validación del campo.
 	 */	
 	public static boolean formatoDecimal_15_2(String numero){
-		return numero.matches("[+-]?[0-9]{1,15}(\\.[0-9]{1,2})*")?true:false;
+		return numero.matches("[+-]?[0-9]{1,15}(\\.[0-9]{1,2})?")?true:false;
 	}
 	
 	public static boolean formatoDecimal_15_2_positivo(String numero){
-		return numero.matches("[+]?[0-9]{1,15}(\\.[0-9]{1,2})*")?true:false;
+		return numero.matches("[+]?[0-9]{1,15}(\\.[0-9]{1,2})?")?true:false;
 	}
 	
 	/**

@@ -1018,9 +1018,9 @@ public class ControladorPrincipal extends Controlador {
 				String idioma = funcionesAuxilares.lenguajeUbicacion;
 				MenuItem men = (MenuItem) evt.getSource();
 				if (!img.isEmpty()) {
-					ImageView[] dsf = new ImageView[img.size()];
-					img.toArray(dsf);
-					verModal(generarVistaAyuda(dsf));
+					ImageView[] imagenes = new ImageView[img.size()];
+					img.toArray(imagenes);
+					verModal(generarVistaAyuda(imagenes));
 				}
 			} catch (Exception e) {
 				LOGGER.error(Util.getStackTraceFromException(e));

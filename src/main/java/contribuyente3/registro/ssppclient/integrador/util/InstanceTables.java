@@ -119,13 +119,7 @@ public class InstanceTables {
 			}
 			throw new ExceptionBD("Restauracion de Base de Datos :: !Fallida\u00a1", e);
 		}finally{
-			if(conexionEterna!=null){
-				try{
-					conexionEterna.close();
-				}catch(Exception ex){
-					LOGGER.error(Util.getStackTraceFromException(ex));
-				}
-			}
+			cerrar(conexionEterna);
 		}
 	}
 	
@@ -187,14 +181,18 @@ public class InstanceTables {
 			LOGGER.error(Util.getStackTraceFromException(e));
 			throw new ExceptionBD("Generacion de Copia de Segurian de Base de Datos :: !Fallida\ufffd", e);
 		}finally{
-			if(conexionEterna!=null){
-				try{
-					conexionEterna.close();
-				}catch(Exception ex){
-					LOGGER.error(Util.getStackTraceFromException(ex));
-				}
-			}
+			cerrar(conexionEterna);
 		}		
 	}
 	
+	/** Closes the backup file's connection; a failed close is only logged. */
+	private static void cerrar(Connection conexionEterna) {
+		if(conexionEterna!=null){
+			try{
+				conexionEterna.close();
+			}catch(Exception ex){
+				LOGGER.error(Util.getStackTraceFromException(ex));
+			}
+		}
+	}
 }

@@ -8,8 +8,8 @@ import contribuyente3.registro.ssppclient.integrador.util.Constantes;
 import contribuyente3.registro.ssppclient.integrador.util.FechasConversor;
 import contribuyente3.registro.ssppclient.integrador.util.bean.VariablesGlobales;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -96,8 +96,8 @@ public class ConsumirServicios {
 	 * @return response
 	 */
 	public Response consultaNombresComprobante(Envio env, Archivo arch , String access_token) {
-		// The query is built by plain concatenation, e.g. ?nombreArchivo=F1.txt&valHash=abc.
-		RestCliente restClient = new RestCliente(VariablesGlobalesServidor.getUrlSes()+"?nombreArchivo="+codificarParametro(arch.getDesc_nombre_archivo())+"&valHash="+env.getHashArchivo() , HttpMethods.GET);		
+		// The query is built by concatenation with the file name URL-encoded, e.g. ?nombreArchivo=F1.txt&valHash=abc.
+		RestCliente restClient = new RestCliente(VariablesGlobalesServidor.getUrlSes()+"?nombreArchivo="+URLEncoder.encode(String.valueOf(arch.getDesc_nombre_archivo()), StandardCharsets.UTF_8)+"&valHash="+env.getHashArchivo() , HttpMethods.GET);		
 		LOGGER.debug(" url " + VariablesGlobalesServidor.getUrlSes()+"?nombreArchivo="+arch.getDesc_nombre_archivo()+"&valHash="+env.getHashArchivo());
 		Map<String, String> mapH = new HashMap<String, String>();
 		mapH.put("numRuc", VariablesGlobales.getDatosUsuario().getRUC());
@@ -133,12 +133,4 @@ public class ConsumirServicios {
 		// Form.
 		return restClient.getResponse(envDatReque,mapH,MediaType.APPLICATION_JSON_TYPE);		
 	}	
-
-	private static String codificarParametro(String valor) {
-		try {
-			return URLEncoder.encode(String.valueOf(valor), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -24,6 +24,7 @@ import java.awt.EventQueue;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.SystemTray;
+import java.awt.TrayIcon;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.ByteArrayInputStream;
@@ -38,9 +39,11 @@ import java.sql.PreparedStatement;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -191,7 +194,7 @@ class ModoServidorTest {
 	@Order(7)
 	void cambiarDeModoDesdeLaBandeja() throws Exception {
 		ControladorLogin login = ControllerFactory.getControladorLogin();
-		marcar(login.getModeWindow());
+		marcar(login::getModeWindow);
 		pulsar(ventana(texto("MENSAJE_MENU_ESCRITORIO_INACTIVO")), "botonSi");
 		esperar(() -> FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal() != null
 				&& FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal().isShowing());
@@ -215,7 +218,7 @@ class ModoServidorTest {
 		esperar(() -> SystemTray.getSystemTray().getTrayIcons().length == 1);
 
 		// Back to server mode on another port: out of 1024-59999 it is refused, else confirmed first.
-		marcar(login.getModeServer());
+		marcar(login::getModeServer);
 		pulsar(ventana(texto("MENSAJE_MENU_SERVIDOR_INACTIVO")), "botonSi");
 		Scene activacion = ventana(texto("MESSAGE_CONTENT_TEXT"));
 		for (String[] puerto : new String[][] { { "1023", "ALERT_VALIDACION_PUERTO_MENOR" }, { "60000", "ALERT_VALIDACION_PUERTO_MAYOR" } }) {
@@ -340,8 +343,24 @@ class ModoServidorTest {
 		return sb.toString();
 	}
 
-	/** What a click on a tray checkbox does: the item toggles and its listeners run on the AWT thread. */
-	private static void marcar(CheckboxMenuItem item) {
+	/**
+	 * What a click on a tray checkbox does: the item toggles and its listeners run on the AWT
+	 * thread. The connection checker rebuilds the icon at each check, every 2 s for the first ones,
+	 * and a rebuild during a click draws the new icon's items without it, so, as a user sees the
+	 * icon before clicking, the item is taken once the icon has stayed the same for 3 s.
+	 */
+	private static void marcar(Supplier<CheckboxMenuItem> menu) throws InterruptedException {
+		TrayIcon[] visto = {};
+		long quieto = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quieto < 3000) {
+			TrayIcon[] iconos = SystemTray.getSystemTray().getTrayIcons();
+			if (!Arrays.equals(iconos, visto)) {
+				visto = iconos;
+				quieto = System.currentTimeMillis();
+			}
+			Thread.sleep(100);
+		}
+		CheckboxMenuItem item = menu.get();
 		EventQueue.invokeLater(() -> {
 			item.setState(true);
 			ItemEvent evento = new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item.getLabel(), ItemEvent.SELECTED);

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -142,7 +143,9 @@ public class ConsultarEnvios {
 				
 				Response resp = cs.consultarEstadoComprobante(env, VariablesGlobales.getDatosUsuario().getToken(), numeroTicket);
 				String cuerpo = resp.readEntity(String.class);
-				resultMap = 422==resp.getStatus() ? (Map<String, String>) Constantes.MANEJADOR_JSON.fromJson(cuerpo, new TypeToken<Map<String, Object>>() {}.getType()) : (Map<String, String>) Constantes.MANEJADOR_JSON.fromJson(cuerpo, new TypeToken<Map<String, String>>() {}.getType());
+				// A 422 body holds the "errors" list, which obtenerCodigoError reads, so its values stay objects.
+				Type tipoCuerpo = 422==resp.getStatus() ? new TypeToken<Map<String, Object>>() {}.getType() : new TypeToken<Map<String, String>>() {}.getType();
+				resultMap = (Map<String, String>) Constantes.MANEJADOR_JSON.fromJson(cuerpo, tipoCuerpo);
 				
 				LOGGER.debug("resultMap "+new Gson().toJson(resultMap));
 				LOGGER.debug("getStatus  "+resp.getStatus());

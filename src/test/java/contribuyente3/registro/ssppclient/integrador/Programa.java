@@ -91,6 +91,14 @@ public final class Programa {
 		return (T) escena.lookup("#" + id);
 	}
 
+	/** What a mouse click on the node does: its onMouseClicked handler runs on the JavaFX thread. */
+	public static void clic(Scene escena, String id) throws Exception {
+		enFx(() -> {
+			nodo(escena, id).getOnMouseClicked().handle(null);
+			return null;
+		});
+	}
+
 	/** Every text shown in the scene, labels and texts alike. */
 	public static String textos(Parent raiz) {
 		StringBuilder sb = new StringBuilder();

@@ -128,10 +128,7 @@ class LoginTest {
 	@Test
 	@Order(5)
 	void ingresoConDni() throws Exception {
-		enFx(() -> {
-			nodo(login(), "lblModoIngresoDNI").getOnMouseClicked().handle(null);
-			return null;
-		});
+		clic(login(), "lblModoIngresoDNI");
 		ingresar("12345678", "", "clave1");
 		esperar(() -> principal() != null && principal().isShowing());
 		assertFalse(FA.entroComoRUC);

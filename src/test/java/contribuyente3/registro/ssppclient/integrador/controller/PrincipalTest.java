@@ -204,10 +204,7 @@ class PrincipalTest {
 	@Test
 	@Order(5)
 	void cerrarSesionVuelveAUnIngresoNuevoConLaBaseDeCadaUsuario() throws Exception {
-		enFx(() -> {
-			nodo(ventana(), "lblCerrarSession").getOnMouseClicked().handle(null);
-			return null;
-		});
+		clic(ventana(), "lblCerrarSession");
 		esperar(() -> !principal().isShowing() && FA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().isShowing());
 		assertNull(VariablesGlobales.getDatosUsuario());
 		assertNotNull(enFx(() -> ((ImageView) nodo(login(), "imgConectadoservices")).getImage()));

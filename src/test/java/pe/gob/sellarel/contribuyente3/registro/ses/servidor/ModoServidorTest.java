@@ -1,6 +1,7 @@
 package pe.gob.sellarel.contribuyente3.registro.ses.servidor;
 
 import static contribuyente3.registro.ssppclient.integrador.Programa.carpeta;
+import static contribuyente3.registro.ssppclient.integrador.Programa.clic;
 import static contribuyente3.registro.ssppclient.integrador.Programa.enFx;
 import static contribuyente3.registro.ssppclient.integrador.Programa.esperar;
 import static contribuyente3.registro.ssppclient.integrador.Programa.nodo;
@@ -204,10 +205,7 @@ class ModoServidorTest {
 
 		// Cerrar sesión and a new desktop login leave the tray with one icon.
 		Stage principal = FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_principal();
-		enFx(() -> {
-			nodo(principal.getScene(), "lblCerrarSession").getOnMouseClicked().handle(null);
-			return null;
-		});
+		clic(principal.getScene(), "lblCerrarSession");
 		esperar(() -> FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().isShowing());
 		Scene ingreso = FuncionesAuxilares.INSTANCIA.CONS_INTEGRADOR_PRINCIPAL.getEscenario_loggin().getScene();
 		escribir(ingreso, "txtRuc", RUC);

@@ -34,6 +34,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -136,6 +139,13 @@ class ModoServidorTest {
 	void validarRechazaConSusCodigos() throws Exception {
 		assertEquals("[8910]", errores(validar(nombre("SP", 2), "SP", SP.replace("118.00", "200.00"), "14|S001|6")));
 		assertEquals("[8903]", errores(validar(nombre("SP", 1), "SP", SP, SP_NOTA)));
+
+		// A folder in the way of the copy is a server error with its cause, not an 8910 on the lines.
+		Path estorbo = Files.createDirectories(Paths.get("target", "validacion", nombre("SP", 3), "x"));
+		HttpResponse<String> respuesta = validar(nombre("SP", 3), "SP", SP, SP_NOTA);
+		Files.delete(estorbo);
+		assertEquals(500, respuesta.statusCode(), respuesta.body());
+		assertTrue(respuesta.body().contains(nombre("SP", 3)), respuesta.body());
 	}
 
 	@Test

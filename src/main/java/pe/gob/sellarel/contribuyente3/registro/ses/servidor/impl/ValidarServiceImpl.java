@@ -182,7 +182,7 @@ public class ValidarServiceImpl implements ValidarService{
 	}
 
 	/**
-	 * Copy, hash and save errors are only logged, and archivoFinal then stays null.
+	 * Copy, hash and save errors are logged and rethrown, so the request fails with its cause.
 	 * ValidationException 8910 is thrown when the module content check returns false.
 	 */
 	public Archivo crearArchivoValidacion(File fileIn, String codigo, boolean eliminar) {
@@ -241,6 +241,7 @@ public class ValidarServiceImpl implements ValidarService{
 		} catch (Exception e) {
 			LOGGER.error("ERROR CARPETA VALIDACION "+e.getMessage());
 			LOGGER.error(Util.getStackTraceFromException(e));
+			throw new RuntimeException(e);
 		}
 		/*
 		 * Valida el contenido del archivo segun el modulo

@@ -34,9 +34,9 @@ public enum ClavesServicios {
     SERVICIO_ACTUALIZACION_CATALOGO_CAT_ERROR("SERVICIO_ACTUALIZACION_CATALOGO_CAT_ERROR",
             new URLServicio("/cat_error.json")),
     SERVICIO_ACTUALIZACION_CATALOGO_PAR_USER("SERVICIO_ACTUALIZACION_CATALOGO_PAR_USER",
-            new URLServicio("/par_sunat.json")),
-    SERVICIO_ACTUALIZACION_CATALOGO_PAR_SUNAT("SERVICIO_ACTUALIZACION_CATALOGO_PAR_SUNAT",
             new URLServicio("/par_user.json")),
+    SERVICIO_ACTUALIZACION_CATALOGO_PAR_SUNAT("SERVICIO_ACTUALIZACION_CATALOGO_PAR_SUNAT",
+            new URLServicio("/par_sunat.json")),
 
     /**
      * These three entries share one base URL and differ only by HTTP method, so the path and query

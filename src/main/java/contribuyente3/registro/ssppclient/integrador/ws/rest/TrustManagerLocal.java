@@ -5,8 +5,8 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Acepta cualquier certificado, como LocalHostNameVerifier acepta cualquier host. Solo lo usan los
- * metodos privados trustAllCerts de Consumidor y ConsumidorUrl, que no se llaman.
+ * Acepta cualquier certificado. Solo lo usan los metodos privados trustAllCerts de Consumidor y
+ * ConsumidorUrl, que no se llaman.
  */
 public class TrustManagerLocal implements X509TrustManager {
 

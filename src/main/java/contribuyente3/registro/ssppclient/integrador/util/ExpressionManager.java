@@ -114,14 +114,15 @@ public class ExpressionManager {
 	 * Returns how many characters of the operand touch the operator. Scanning backward, a '-' is
 	 * kept as the operand's sign only when it is at the start or right after another operator. For
 	 * example, the left side "3-5" yields 1 (just "5"), and "3*-5" yields 2 ("-5"). Scanning
-	 * forward, only a leading '-' is kept.
+	 * forward, only a leading '-' is kept. A comparison sign (<, >, =, !) ends the operand too.
 	 */
 	private static int limiteExpresion(String cadena, boolean atraz) {
 		int c, pos = 0;
 		if (atraz) {
 			boolean neg = false;
 			for (c = cadena.length() - 1; c >= 0; c--) {
-				if (cadena.charAt(c) == '*' || cadena.charAt(c) == '+' || cadena.charAt(c) == '/'){
+				if (cadena.charAt(c) == '*' || cadena.charAt(c) == '+' || cadena.charAt(c) == '/'
+						|| "<>=!".indexOf(cadena.charAt(c)) >= 0){
 						break;
 				}else{
 					if (cadena.charAt(c) == '-' && !neg) {
@@ -137,7 +138,8 @@ public class ExpressionManager {
 			}
 		} else {
 			for (c = 0; c < cadena.length(); c++) {
-				if (cadena.charAt(c) == '*' || cadena.charAt(c) == '+' || cadena.charAt(c) == '/'){
+				if (cadena.charAt(c) == '*' || cadena.charAt(c) == '+' || cadena.charAt(c) == '/'
+						|| "<>=!".indexOf(cadena.charAt(c)) >= 0){
 					break;
 				} else {
 					if (c == 0 || cadena.charAt(c) != '-') {
@@ -170,29 +172,32 @@ public class ExpressionManager {
 	}
 
 	/**
-	 * Operators are reduced in a fixed order: every '*', then every '/', then every '+', then
-	 * every '-', each from the left.
+	 * Operators are reduced in a fixed order, each from the left: every '/', then every '*', then
+	 * every '+' once each '-' after a number reads "+-". So "8/2*2" gives 8 and "10-2+3" gives 11.
 	 */
 	private static String particionarFuncion(String funcion) {
 		try {
 			int pos;
+			while (funcion.contains("/")) {
+				pos = funcion.indexOf("/");
+				funcion = remplazarResultado(funcion, pos, Operacion.DIVISION);
+			}
 			while (funcion.contains("*")) {
 				pos = funcion.indexOf("*");
 				funcion = remplazarResultado(funcion, pos,
 						Operacion.MULTIPLICACION);
 			}
-			while (funcion.contains("/")) {
-				pos = funcion.indexOf("/");
-				funcion = remplazarResultado(funcion, pos, Operacion.DIVISION);
-			}
+			// A '-' after a number is added as a negative, so sums and differences go from the left;
+			// "--" is a double sign and cancels.
+			funcion = funcion.replaceAll("(?<=[0-9.])-", "+-").replace("--", "");
 			while (funcion.contains("+")) {
 				pos = funcion.indexOf("+");
 				funcion = remplazarResultado(funcion, pos, Operacion.SUMA);
 			}
 			while (funcion.contains("-")) {
 				pos = funcion.indexOf("-");
-				// A lone leading '-' means the text is already a negative result.
-				if (pos == 0 && funcion.lastIndexOf("-") == 0)
+				// Only signs are left when no '-' follows a number, as in "-3" or "0>-3".
+				if (!funcion.matches(".*[0-9.]-.*"))
 					break;
 				// leading sign: look for the operator in the rest of the text
 				if (pos == 0)
@@ -292,11 +297,11 @@ public class ExpressionManager {
 
 	/**
 	 * Resolves the last '(' first, then recurses on the result. For example, "2*(3+(1+1))" becomes
-	 * "2*(3+2)", then "2*5", then "10".
+	 * "2*(3+2)", then "2*5", then "10". A '(' that is never closed runs to the end of the text.
 	 */
 	private static String particionarExpresion(String expresion) {
 		if (expresion.contains("(")) {
-			int pos_cerrado = 0;
+			int pos_cerrado = expresion.length();
 			int c, num_parentesis = 0;
 			int pos_abierto = expresion.lastIndexOf("(");
 			for (c = pos_abierto + 1; c < expresion.length(); c++) {

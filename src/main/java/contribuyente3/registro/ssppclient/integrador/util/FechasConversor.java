@@ -114,9 +114,9 @@ public enum FechasConversor {
 		try {
 			if (fecha == null)
 				return null;
-			// Digit strings longer than 6 characters are read as epoch milliseconds, so an 8-digit
-			// value for yyyyMMdd is not parsed with the pattern.
-			if (isLong(fecha) && fecha.length() > 6)
+			// Digit strings longer than 8 characters are read as epoch milliseconds, so an 8-digit
+			// value for yyyyMMdd or ddMMyyyy is parsed with the pattern.
+			if (isLong(fecha) && fecha.length() > 8)
 				return convertirFechaToDate(Long.parseLong(fecha));
 			return getFormato().parse(fecha);
 		} catch (Exception e) {
@@ -129,7 +129,7 @@ public enum FechasConversor {
 		try {
 			if (fecha == null)
 				return null;
-			if (isLong(fecha) && fecha.length() > 6)
+			if (isLong(fecha) && fecha.length() > 8)
 				return convertirFechaToString(Long.parseLong(fecha));
 			return getFormato().format(convertirFechaToDate(fecha));
 		} catch (Exception e) {

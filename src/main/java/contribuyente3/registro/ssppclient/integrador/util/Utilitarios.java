@@ -130,8 +130,8 @@ public class Utilitarios {
 	 * Ordena los formularios por fecha de vigencia, version e id
 	 */
 	public static Set<WS_Formulario> ordenarFormulariosMayorMenor(Set<WS_Formulario> mapa) {
-		// The comparator sorts ascending: earliest vigencia first, then version, then id.
-		// LinkedHashSet keeps that order.
+		// The comparator sorts descending: latest vigencia first, then the highest version, then
+		// id. LinkedHashSet keeps that order.
 		return mapa.stream().sorted((o1, o2) -> {
 			int res = compararFechasFormulario(o1, o2);
 			if (res == 0) {
@@ -140,7 +140,7 @@ public class Utilitarios {
 					res = o1.getId().compareTo(o2.getId());
 				}
 			}
-			return res;
+			return -res;
 		}).collect(Collectors.toCollection(LinkedHashSet::new));
 	}
 
